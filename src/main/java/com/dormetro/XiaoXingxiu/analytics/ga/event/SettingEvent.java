@@ -1,0 +1,21 @@
+package com.dormetro.XiaoXingxiu.analytics.ga.event;
+
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * There is no constructor. Only logout sets the category, and it sets no action or label.
+ */
+public class SettingEvent extends HitBuilders.EventBuilder {
+
+
+
+    public SettingEvent logout() {
+        setCategory("退出登录");
+        return this;
+    }
+
+
+
+
+
+}

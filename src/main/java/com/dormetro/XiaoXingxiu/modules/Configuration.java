@@ -1,0 +1,6 @@
+package com.dormetro.XiaoXingxiu.modules;
+
+public class Configuration {
+
+    public static boolean showAD = true;
+}

@@ -1,0 +1,5 @@
+package com.dormetro.XiaoXingxiu.modules.core.post;
+
+public class PostResponse {
+    public String share_url;
+}

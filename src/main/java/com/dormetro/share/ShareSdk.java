@@ -1,0 +1,7 @@
+package com.dormetro.share;
+
+/**
+ * Has no members. Sharing goes through the per-platform classes.
+ */
+public class ShareSdk {
+}

@@ -1,0 +1,32 @@
+package com.drararel.sdk.toolbox.imgtool;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
+public class ImageConfigUtil {
+
+	public static DisplayImageOptions getDisplayImageOptions(int loadingResouce,int emptyOrFailResouce) {
+
+		return getDisplayImageOptions(loadingResouce, emptyOrFailResouce,
+				new SimpleBitmapDisplayer());
+	}
+
+	public static DisplayImageOptions getDisplayImageOptions(int loadingResouce,int emptyOrFailResouce,
+			BitmapDisplayer DisplayerStyle) {
+		// The same drawable serves empty URIs and failures. Images cache in memory and on disk.
+		// RGB_565 uses 2 bytes per pixel and drops alpha.
+		DisplayImageOptions displayer = new DisplayImageOptions.Builder()
+				.showImageOnLoading(loadingResouce)
+				.showImageForEmptyUri(emptyOrFailResouce)
+				.showImageOnFail(emptyOrFailResouce)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(DisplayerStyle).build();
+
+		return displayer;
+	}
+
+}

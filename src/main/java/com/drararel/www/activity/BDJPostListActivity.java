@@ -1,0 +1,24 @@
+package com.drararel.www.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+
+import com.drararel.www.R;
+import com.drararel.www.activity.fragment.BDJPostListFragment;
+
+/**
+ * Bare host that places BDJPostListFragment into R.id.container when created.
+ */
+public class BDJPostListActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle arg0) {
+        super.onCreate(arg0);
+        setContentView(R.layout.bdj_activity_posts_list_layout);
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, BDJPostListFragment.newInstance())
+                .commitAllowingStateLoss();
+    }
+}

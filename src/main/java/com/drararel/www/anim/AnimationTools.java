@@ -1,0 +1,146 @@
+package com.drararel.www.anim;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.drararel.www.R;
+import com.drararel.www.widget.BadgeView;
+
+public class AnimationTools {
+
+	/**
+	 * 提示条下滑显示，结束后自动上滑隐藏
+	 */
+	public static void downAnimation(Activity context, TextView toast,
+			String updateStr) {
+
+		Animation a = AnimationUtils.loadAnimation(context,
+				R.anim.bdj_hide_down);
+		DownAnimListener listener = new DownAnimListener(context, toast);
+		a.setAnimationListener(listener);
+		toast.setAnimation(a);
+		toast.setVisibility(View.VISIBLE);
+		toast.setText(updateStr);
+		a.start();
+
+	}
+
+	public static class DownAnimListener implements Animation.AnimationListener {
+		TextView toast;
+		Context mContext;
+
+		public DownAnimListener(Context ctx, TextView toast) {
+			this.mContext = ctx;
+			this.toast = toast;
+
+		}
+
+		public void onAnimationEnd(Animation arg0) {
+			upAnimation(mContext, toast);
+		}
+
+		public void onAnimationRepeat(Animation arg0) {
+
+		}
+
+		public void onAnimationStart(Animation arg0) {
+
+		}
+
+	};
+
+	public static void downAnimationForLongTime(Activity context,
+			TextView toast, String updateStr) {
+
+		Animation a = AnimationUtils.loadAnimation(context,
+				R.anim.bdj_hide_down_long_time);
+		DownAnimListener listener = new DownAnimListener(context, toast);
+		a.setAnimationListener(listener);
+		toast.setAnimation(a);
+		toast.setVisibility(View.VISIBLE);
+
+		toast.setText(updateStr);
+		a.start();
+
+
+	}
+
+	private static void upAnimation(Context context, TextView toast) {
+		Animation a = AnimationUtils.loadAnimation(context, R.anim.bdj_hide_up);
+		UpAnimListener listener = new UpAnimListener(toast);
+		a.setAnimationListener(listener);
+		toast.setAnimation(a);
+		a.start();
+	}
+
+	public static class UpAnimListener implements Animation.AnimationListener {
+		TextView toast;
+
+		public UpAnimListener(TextView t) {
+			this.toast = t;
+		}
+
+		public void onAnimationEnd(Animation arg0) {
+			toast.setVisibility(View.GONE);
+		}
+
+		public void onAnimationRepeat(Animation arg0) {
+
+		}
+
+		public void onAnimationStart(Animation arg0) {
+
+		}
+	};
+
+	public static void showPlusAmin(Context context, final View TageView,String number) {
+
+
+		final BadgeView bgView = new BadgeView(context, TageView);
+		Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.bdj_ding_scale);
+
+		mAnimation
+				.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+						// 动画结束后去掉角标容器，把原控件放回原来的位置
+						try {
+							ViewParent bgParent = bgView.getParent();
+							ViewGroup bgGroup = (ViewGroup) bgParent;
+							bgGroup.removeView(TageView);
+							ViewGroup.LayoutParams lp = bgGroup.getLayoutParams();
+
+							ViewGroup vg = (ViewGroup) (bgParent.getParent());
+							int index = vg.indexOfChild(bgGroup);
+
+							vg.removeView(bgGroup);
+
+							vg.addView(TageView, index, lp);
+							vg.invalidate();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+		bgView.setBadgePosition(5);
+		bgView.setBadgeBackgroundColor(android.graphics.Color.TRANSPARENT);
+		bgView.setTextColor(android.graphics.Color.RED);
+		bgView.setTextSize(8);
+		bgView.setText("+"+number);
+		bgView.show(mAnimation);
+	}
+}
