@@ -1,0 +1,34 @@
+package com.dormetro.XiaoXingxiu.preferences;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = Application.class) // TEMP until SSAppalication compiles
+public class MiscPreferenceTest {
+
+    @Test
+    public void firstLaunchIsTrueOnceForANewInstallThenFalse() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiscPreference pref = new MiscPreference(app);
+        assertTrue(pref.isFirstLaunch(app));
+        assertFalse(pref.isFirstLaunch(app));
+        assertFalse(new MiscPreference(app).isFirstLaunch(app));
+    }
+
+    @Test
+    public void aNewVersionNameCountsAsAFirstLaunchAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        MiscPreference pref = new MiscPreference(app);
+        pref.setLastVersion("0.9");
+        assertTrue(pref.isFirstLaunch(app));
+        assertFalse(pref.isFirstLaunch(app));
+    }
+}
