@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import com.drararel.sdk.activity.share.BDJShareCallBack;
-import com.drararel.sdk.service.media.MediaPlayerServer.PlayerActionImpl;
+import com.drararel.www.service.media.MediaPlayerServer.PlayerActionImpl;
 import com.drararel.sdk.toolbox.SisterUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;

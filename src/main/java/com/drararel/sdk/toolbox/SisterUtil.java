@@ -64,6 +64,13 @@ public class SisterUtil {
 
 	}
 
+	public static boolean isNetworkAvailable(Context ctx) {
+		ConnectivityManager manager = (ConnectivityManager) ctx
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
 	public static String getDeviceId(Context context) {
 		// Returned only when the lookup throws. Otherwise the result is whatever TelephonyManager
 		// gives back.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.drararel.www.R;
 import com.drararel.www.activity.bean.ListItemObject;
 import com.drararel.www.comm.BDJGlobalConfig;
-import com.drararel.www.service.video.MicroMediaController;
-import com.drararel.www.service.video.VideoView;
+import com.drararel.sdk.service.video.MicroMediaController;
+import com.drararel.sdk.service.video.VideoView;
 
 /**
  * Full-screen player for one video URL taken from the intent; the screen closes itself when

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.drararel.www.R;
 import com.drararel.www.activity.adapter.BaseViewHandler;
-import com.drararel.www.activity.adapter.RowType;
+import com.drararel.sdk.activity.adapter.RowType;
 import com.drararel.www.activity.adapter.multipleAdapterImpl.CommentListAdapter;
 import com.drararel.www.activity.adapter.multipleAdapterImpl.GridAdapter;
 import com.drararel.www.activity.adapter.rowImpl.PostMultipleRow;
@@ -35,7 +35,7 @@ import com.drararel.www.http.NetWorkUtil;
 import com.drararel.www.http.RequestParams;
 import com.drararel.www.http.interfaces.OnDataCallback;
 import com.drararel.www.service.video.BDJPlayerHelper;
-import com.drararel.www.widget.xlistview.XListView;
+import com.drararel.sdk.widget.xlistview.XListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.zaldarel.sdk.xfinal.AjaxCallBack;

@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.drararel.www.R;
-import com.drararel.www.widget.BadgeView;
+import com.drararel.sdk.widget.BadgeView;
 
 public class AnimationTools {
 

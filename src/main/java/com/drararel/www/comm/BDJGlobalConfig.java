@@ -13,7 +13,7 @@ import com.drararel.www.activity.share.BDJShareCallBack;
 import com.drararel.www.http.NetWorkUtil;
 import com.drararel.www.http.RequestParams;
 import com.drararel.www.service.media.MediaPlayerServer;
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 import com.drararel.www.toolbox.imgtool.PostImageDecoder;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -2,7 +2,7 @@ package com.drararel.www.http;
 
 import android.content.Context;
 
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 import com.zaldarel.sdk.SdkHeader;
 import com.zaldarel.sdk.xfinal.IHeader;
 

@@ -3,7 +3,7 @@ package com.drararel.www.http;
 import android.content.Context;
 
 import com.drararel.www.activity.bean.ListItemObject;
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 import com.zaldarel.sdk.xfinal.AjaxParams;
 
 public class RequestParams extends AjaxParams {

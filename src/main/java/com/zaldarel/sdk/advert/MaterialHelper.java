@@ -74,7 +74,7 @@ public final class MaterialHelper {
 			}
 						
 			margins = setPosi(xt, xv, yt, yv, sizes[0], sizes[1], SDKConfig.WIDTH, SDKConfig.HEIGHT);
-			if(tp.getCornerType().equals(1)){
+			if("1".equals(tp.getCornerType())){
 				//角类型为1时设置圆角背景
 				int roundRadius = ConvertUtil.str2Int(tp.getCornerValue());
 				int fillColor = 0;//内部填充颜色

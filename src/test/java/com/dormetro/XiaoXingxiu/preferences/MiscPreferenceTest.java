@@ -11,22 +11,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = Application.class) // TEMP until SSAppalication compiles
 public class MiscPreferenceTest {
 
     @Test
     public void firstLaunchIsTrueOnceForANewInstallThenFalse() {
         Application app = RuntimeEnvironment.getApplication();
-        MiscPreference pref = new MiscPreference(app);
+        MiscPreference pref = PreferenceUtil.getMiscPreference(app);
         assertTrue(pref.isFirstLaunch(app));
         assertFalse(pref.isFirstLaunch(app));
-        assertFalse(new MiscPreference(app).isFirstLaunch(app));
+        assertFalse(PreferenceUtil.getMiscPreference(app).isFirstLaunch(app));
     }
 
     @Test
     public void aNewVersionNameCountsAsAFirstLaunchAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        MiscPreference pref = new MiscPreference(app);
+        MiscPreference pref = PreferenceUtil.getMiscPreference(app);
         pref.setLastVersion("0.9");
         assertTrue(pref.isFirstLaunch(app));
         assertFalse(pref.isFirstLaunch(app));

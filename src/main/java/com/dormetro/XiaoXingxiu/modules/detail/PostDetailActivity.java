@@ -42,6 +42,7 @@ import com.dormetro.XiaoXingxiu.modules.detail.view.InputViewSensitiveRelativeLa
 import com.dormetro.XiaoXingxiu.modules.login.ShareDialogFragment;
 import com.dormetro.XiaoXingxiu.net.NetWork;
 import com.dormetro.XiaoXingxiu.net.ParseTypeResponseHandler;
+import com.dormetro.XiaoXingxiu.net.Ports;
 import com.dormetro.XiaoXingxiu.net.PortsParams;
 import com.dormetro.XiaoXingxiu.utils.SoftInputTools;
 import com.dormetro.XiaoXingxiu.utils.TimeUtil;
@@ -358,7 +359,7 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
         RequestParams rp = new RequestParams();
         rp.put("video_id", mPostId);
         rp.put("content", content);
-        String url = "http://api.sample-app.example/comment/post/";
+        String url = Ports.COMMENT_POST;
         NetWork.post(mActivity, url, rp, new ParseTypeResponseHandler<ResponseEntity<Object>>(this) {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<Object> response) {

@@ -1,5 +1,6 @@
 package com.dormetro.XiaoXingxiu.modules.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,6 +10,8 @@ import android.view.View;
 
 import com.drararel.sdk.service.video.BDJPlayerHelper;
 import com.drararel.www.activity.fragment.BDJPostListFragment;
+import com.drararel.www.activity.share.BDJShareCallBack;
+import com.drararel.www.activity.share.BDJShareInfo;
 import com.drararel.www.comm.BDJGlobalConfig;
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.analytics.ga.GAEvent;
@@ -18,6 +21,7 @@ import com.dormetro.XiaoXingxiu.modules.core.ModuleManager;
 import com.dormetro.XiaoXingxiu.modules.home.view.BottomLayout;
 import com.dormetro.XiaoXingxiu.modules.me.MeFragment;
 import com.dormetro.XiaoXingxiu.modules.sound.SoundContainerFragment;
+import com.dormetro.share.tencent.BaseiUiListener;
 import com.dormetro.share.tencent.TencentShare;
 import com.dormetro.share.weibo.WeiboShare;
 import com.umeng.analytics.MobclickAgent;
@@ -35,6 +39,18 @@ public class MainActivity extends BaseActivity {
         // tab event sent before the activity existed still arrives.
         EventBus.getDefault().registerSticky(this);
         BDJGlobalConfig.getInstance().init(this);
+        // The BDJ tab's forward and share buttons share through this activity's QQ share helper.
+        BDJGlobalConfig.getInstance().setShareCallBack(new BDJShareCallBack() {
+            @Override
+            public void onShare(Context context, BDJShareInfo info) {
+                Bundle params = new Bundle();
+                params.putString("title", info.mDescription);
+                params.putString("summary", info.mContent);
+                params.putString("targetUrl", info.mLinkUrl);
+                params.putString("imageUrl", info.mImageUrl);
+                tencentShare.share(MainActivity.this, params, new BaseiUiListener());
+            }
+        });
 
         String str = MobclickAgent.getConfigParams(this, "isIndex");
         if ("1".equals(str)) {// 在线参数为1时直接进入录制界面

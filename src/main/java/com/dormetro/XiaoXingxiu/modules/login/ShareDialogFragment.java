@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,8 @@ import com.dormetro.XiaoXingxiu.net.PortsParams;
 import com.dormetro.share.tencent.BaseiUiListener;
 import com.dormetro.share.tencent.TencentShare;
 import com.dormetro.share.wechat.WeChatShare;
+import com.dormetro.share.weibo.AccessTokenKeeper;
+import com.dormetro.share.weibo.WeiboActivity;
 import com.dormetro.share.weibo.WeiboShare;
 
 import java.io.File;
@@ -105,7 +108,34 @@ public class ShareDialogFragment extends DialogFragment {
         if(!mIsDialog){
             cancel.setVisibility(View.GONE);
         }
+        view.findViewById(R.id.weibo_share_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareToWeibo();
+            }
+        });
         return view;
+    }
+
+    /**
+     * Weibo shares with a saved token only: without one, WeiboActivity signs in first and saves it.
+     * Like Moments, it needs the thumbnail in the image cache.
+     */
+    private void shareToWeibo() {
+        if (TextUtils.isEmpty(AccessTokenKeeper.readAccessToken(mActivity).getToken())) {
+            startActivity(new Intent(mActivity, WeiboActivity.class).putExtra("share", 1));
+            return;
+        }
+        File file = ImageLoader.getInstance().getDiskCache().get(mPost.getImage());
+        Bitmap bitmap = file != null && file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        if (bitmap == null) {
+            Toast.makeText(getActivity(), "图片未下载", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        weiboShare.shareWeb(mActivity, bitmap, mPost.getShare_url(), mPost.getTitle(), mPost.getTitle(), mPost.getTitle());
+        if (mIsDialog) {
+            getDialog().cancel();
+        }
     }
 
     @OnClick({R.id.pyp_share_button, R.id.wechat_share_button, R.id.copy_link_address,R.id.cancel})

@@ -296,7 +296,7 @@ public class VideoRecorderActivity extends BaseActivity implements RecordingButt
 
         //读取网络
         NetWork.get(this,
-                "http://api.sample-host.example/voice/list-recommend/",
+                com.dormetro.XiaoXingxiu.net.Ports.LIST_RECOMMEND,
                 new ParseTypeResponseHandler<ResponseEntity<BodyList<Sound>>>() {
                     @Override
                     public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<Sound>> response) {

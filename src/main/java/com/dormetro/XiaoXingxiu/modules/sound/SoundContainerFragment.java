@@ -123,7 +123,7 @@ public class SoundContainerFragment extends BaseFragment {
 
     private void initCategoryList() {
         isLoading = true;
-        NetWork.get(mActivity, "http://api.app.example/voice/list-category/",
+        NetWork.get(mActivity, com.dormetro.XiaoXingxiu.net.Ports.VOICE_LIST_CATEGORY,
                 new ParseTypeResponseHandler<ResponseEntity<BodyList<SoundCategory>>>(mActivity) {
                     @Override
                     public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<SoundCategory>> response) {

@@ -242,6 +242,11 @@ public class SoundFragment extends BaseFragment implements AdapterView.OnItemCli
                                 emptyView.setVisibility(View.GONE);
                                 BodyList<Sound> bodyList = responseEntity.getBody();
                                 List<Sound> listDatas = bodyList.getList();
+                                // A refresh (page 0) starts the list and the page count anew.
+                                if (np == 0) {
+                                    soundList.clear();
+                                    mNp = 0;
+                                }
                                 // 20 items moves mNp from 0 to 1 and keeps load-more on. 15 items
                                 // leaves mNp unchanged and turns load-more off.
                                 if ((listDatas != null) && (listDatas.size() == PAGE_SIZE)) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drararel.sdk.comm.BDJGlobalConfig;
-import com.drararel.sdk.service.media.MediaPlayerServer;
+import com.drararel.www.service.media.MediaPlayerServer;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.HitBuilders;

@@ -1,6 +1,7 @@
 package com.drararel.sdk.toolbox.imgtool;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.dormetro.XiaoXingxiu.R;
 
 public class ImageOptionTools {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import com.drararel.sdk.comm.BDJGlobalConfig;
-import com.drararel.sdk.service.media.MediaPlayerServer;
+import com.drararel.www.service.media.MediaPlayerServer;
 import com.drararel.sdk.service.media.OnMediaPlayerStateListener;
 
 /**

@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.drararel.sdk.activity.adapter.RowType;
+
 import java.util.ArrayList;
 import java.util.List;
 

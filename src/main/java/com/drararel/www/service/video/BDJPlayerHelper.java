@@ -14,11 +14,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.drararel.sdk.service.video.MicroMediaController;
+import com.drararel.sdk.service.video.VideoTextureView;
 import com.drararel.www.R;
 import com.drararel.www.activity.bean.ListItemObject;
 import com.drararel.www.comm.BDJGlobalConfig;
 import com.drararel.www.service.media.MediaPlayerServer;
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 
 @SuppressLint("NewApi")
 public class BDJPlayerHelper {

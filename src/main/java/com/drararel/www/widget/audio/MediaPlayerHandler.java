@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.drararel.www.comm.BDJGlobalConfig;
 import com.drararel.www.service.media.MediaPlayerServer;
-import com.drararel.www.service.media.OnMediaPlayerStateListener;
+import com.drararel.sdk.service.media.OnMediaPlayerStateListener;
 
 /**
  * Wrapper around the player action taken from BDJGlobalConfig. When no action was obtained, every

@@ -11,6 +11,7 @@ import com.dormetro.XiaoXingxiu.models.bean.Post;
 import com.dormetro.XiaoXingxiu.models.bean.Sound;
 import com.dormetro.XiaoXingxiu.net.NetWork;
 import com.dormetro.XiaoXingxiu.net.ParseTypeResponseHandler;
+import com.dormetro.XiaoXingxiu.net.Ports;
 import com.dormetro.XiaoXingxiu.utils.MediaUtil;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class PostManager {
             params.put("image", postBean.image);
             params.put("video", postBean.video);
             params.put("voice_id", postBean.voiceId);
-            NetWork.post(context, "http://api.app-site.example/video/post/", params, new ParseTypeResponseHandler<ResponseEntity<PostResponse>>(null) {
+            NetWork.post(context, Ports.VIDEO_POST, params, new ParseTypeResponseHandler<ResponseEntity<PostResponse>>(null) {
                 @Override
                 public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<PostResponse> response) {
                     Head head = response.getHead();

@@ -18,6 +18,7 @@ import com.dormetro.XiaoXingxiu.modules.login.TokenInfo;
 import com.dormetro.XiaoXingxiu.modules.me.MeEvent;
 import com.dormetro.XiaoXingxiu.net.NetWork;
 import com.dormetro.XiaoXingxiu.net.ParseTypeResponseHandler;
+import com.dormetro.XiaoXingxiu.net.Ports;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 import com.dormetro.XiaoXingxiu.preferences.UserPreference;
 import com.dormetro.XiaoXingxiu.utils.DeviceConfig;
@@ -131,7 +132,7 @@ public class UserManager {
         params.add("os", deviceInfo.os);
         params.add("screen", deviceInfo.screen);
         params.add("os_version", deviceInfo.os_version);
-        NetWork.post(mContext, "http://api.app-site.example/account/report-device/", params, new ParseTypeResponseHandler<ResponseEntity<BodyList<User>>>(null) {
+        NetWork.post(mContext, Ports.REPORT_DEVICE, params, new ParseTypeResponseHandler<ResponseEntity<BodyList<User>>>(null) {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<User>> response) {
                 Log.v(TAG, "report device success");
@@ -167,7 +168,7 @@ public class UserManager {
         params.add("device_id", user.getDeviceId());
         params.add("nickname", user.getNickname());
         params.add("photo", user.getPhoto());
-        NetWork.post(mContext, "http://api.app-site.example/account/create-user/", params, new ParseTypeResponseHandler<ResponseEntity<BodyList<User>>>(null) {
+        NetWork.post(mContext, Ports.CREATE_USER, params, new ParseTypeResponseHandler<ResponseEntity<BodyList<User>>>(null) {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<User>> response) {
 

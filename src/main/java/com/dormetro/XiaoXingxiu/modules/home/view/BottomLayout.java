@@ -53,7 +53,7 @@ public class BottomLayout extends RelativeLayout {
         View.inflate(context, R.layout.main_bottom_bar_layout, this);
         ButterKnife.bind(this);
 
-        // Lets posted SSTAB values switch tabs. Only SOUND and BDJ are handled; any other value is
+        // Lets posted SSTAB values switch tabs. SOUND, BDJ and ME are handled; any other value is
         // ignored.
         EventBus.getDefault().register(this);
         mHomeBtn.setTag(SSTAB.HOME);
@@ -76,6 +76,9 @@ public class BottomLayout extends RelativeLayout {
                 break;
             case BDJ:
                 this.onClickBtn(mBdjBtn);
+                break;
+            case ME:
+                this.onClickBtn(mMeBtn);
                 break;
         }
     }

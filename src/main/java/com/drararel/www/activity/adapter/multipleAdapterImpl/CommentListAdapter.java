@@ -18,7 +18,7 @@ import com.drararel.www.comm.BDJGlobalConfig;
 import com.drararel.www.db.FavourManager;
 import com.drararel.www.http.NetWorkUtil;
 import com.drararel.www.http.RequestParams;
-import com.drararel.www.widget.AsyncImageView;
+import com.drararel.sdk.widget.AsyncImageView;
 import com.drararel.www.widget.audio.AudioLayout;
 import com.drararel.www.widget.audio.MediaPlayerHandler;
 import com.drararel.www.widget.parsetagview.NewParseTagEditText;

@@ -10,7 +10,7 @@ import com.drararel.www.R;
 import com.drararel.www.activity.adapter.itemtoolbox.ViewLayoutParamsTool;
 import com.drararel.www.activity.bean.ListItemObject;
 import com.drararel.www.comm.BDJGlobalConfig;
-import com.drararel.www.widget.AsyncImageView;
+import com.drararel.sdk.widget.AsyncImageView;
 
 import java.util.ArrayList;
 import java.util.List;

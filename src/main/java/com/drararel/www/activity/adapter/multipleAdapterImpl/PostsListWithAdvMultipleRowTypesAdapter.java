@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.drararel.www.activity.adapter.MultipleRowTypesAdapter;
 import com.drararel.www.activity.adapter.Row;
-import com.drararel.www.activity.adapter.RowType;
+import com.drararel.sdk.activity.adapter.RowType;
 import com.drararel.www.activity.adapter.rowImpl.PostMultipleRow;
 import com.drararel.www.activity.adapter.rowclick.RowClickHandler;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;

@@ -2,7 +2,7 @@ package com.drararel.www.activity.adapter.widget;
 
 import android.view.View;
 
-import com.drararel.www.activity.adapter.RowType;
+import com.drararel.sdk.activity.adapter.RowType;
 import com.drararel.www.activity.adapter.rowclick.RowClickHandler;
 
 /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.drararel.www.R;
-import com.drararel.www.activity.adapter.RowType;
+import com.drararel.sdk.activity.adapter.RowType;
 import com.drararel.www.activity.adapter.widget.BaseView;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;
 import com.drararel.www.activity.bean.ListItemObject;

@@ -18,9 +18,9 @@ import com.drararel.www.activity.adapter.itemtoolbox.ViewLayoutParamsTool;
 import com.drararel.www.activity.adapter.widget.BaseView;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;
 import com.drararel.www.activity.bean.ListItemObject;
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 import com.drararel.www.toolbox.imgtool.ImageUtil;
-import com.drararel.www.widget.AsyncImageView;
+import com.drararel.sdk.widget.AsyncImageView;
 import com.drararel.www.widget.CircleProgressBar;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 

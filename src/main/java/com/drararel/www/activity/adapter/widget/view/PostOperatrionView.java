@@ -14,7 +14,7 @@ import com.drararel.www.activity.bean.ListItemObject;
 import com.drararel.www.anim.AnimationTools;
 import com.drararel.www.db.FavourManager;
 import com.drararel.www.service.video.BDJPlayerHelper;
-import com.drararel.www.toolbox.SisterUtil;
+import com.drararel.sdk.toolbox.SisterUtil;
 
 /**
  * 帖子的操作区：顶，踩，转发，评论等

@@ -12,7 +12,7 @@ import com.drararel.www.R;
 import com.drararel.www.activity.adapter.widget.BaseView;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;
 import com.drararel.www.activity.bean.ListItemObject;
-import com.drararel.www.widget.AsyncImageView;
+import com.drararel.sdk.widget.AsyncImageView;
 
 /**
  * 帖子布局.用户信息部分（用户头像，moreBtn，用户名等）.

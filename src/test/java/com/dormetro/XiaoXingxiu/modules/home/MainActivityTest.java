@@ -1,0 +1,131 @@
+package com.dormetro.XiaoXingxiu.modules.home;
+
+import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drararel.sdk.widget.xlistview.XListView;
+import com.dormetro.XiaoXingxiu.CoreTestSupport;
+import com.dormetro.XiaoXingxiu.R;
+import com.dormetro.XiaoXingxiu.models.bean.Post;
+import com.dormetro.XiaoXingxiu.modules.detail.PostDetailActivity;
+import com.dormetro.XiaoXingxiu.modules.home.view.BottomLayout;
+import com.dormetro.XiaoXingxiu.modules.me.MeFragment;
+import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
+import com.dormetro.XiaoXingxiu.modules.sound.SoundContainerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/** The main shell (bottom tabs, camera button) and the home feed against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreTestSupport.resetUserManager();
+        main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment shown() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f != null && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bottomTabsSwitchScreensAndTheCameraOpensTheRecorder() {
+        assertTrue(shown() instanceof HomeContainerFragment);
+        main.findViewById(R.id.sound_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof SoundContainerFragment);
+        // After an upload the share screen switches to the Me tab through the bus.
+        EventBus.getDefault().post(BottomLayout.SSTAB.ME);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof MeFragment);
+        assertTrue(main.findViewById(R.id.me_btn).isSelected());
+        main.findViewById(R.id.home_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown() instanceof HomeContainerFragment);
+
+        main.findViewById(R.id.camera_btn).performClick();
+        assertEquals(VideoRecorderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private XListView feed(int page) {
+        ViewPager pager = (ViewPager) shown().getView().findViewById(R.id.pager);
+        pager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        return (XListView) tab.getView().findViewById(R.id.listview);
+    }
+
+    private static int rows(XListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static Post post(XListView list, int i) {
+        return (Post) list.getAdapter().getItem(list.getHeaderViewsCount() + i);
+    }
+
+    @Test
+    public void homeFeedShowsHotAndNewAndItsRowsLikeOpenAndShare() throws Exception {
+        final XListView hot = feed(0);
+        waitFor(() -> rows(hot) > 0);
+        List<Post> hotOnServer = CoreTestSupport.fetchPosts(HomeFragment.HTAB.HOT);
+        assertEquals(hotOnServer.get(0).getId(), post(hot, 0).getId());
+        // np 0 from the server: there is no next page to load.
+        hot.startLoadMore();
+        assertFalse(hot.isPullLoading());
+        hot.startRefreshing();
+        waitFor(() -> !hot.isPullRefreshing());
+        assertTrue(rows(hot) > 0);
+
+        final XListView fresh = feed(1);
+        waitFor(() -> rows(fresh) > 0);
+        assertEquals(CoreTestSupport.fetchPosts(HomeFragment.HTAB.NEW).get(0).getId(), post(fresh, 0).getId());
+
+        // Like: the count goes up at once and on the server.
+        final Post first = post(fresh, 0);
+        View row = fresh.getAdapter().getView(fresh.getHeaderViewsCount(), null, fresh);
+        TextView like = (TextView) row.findViewById(R.id.dingCount);
+        like.performClick();
+        assertEquals(String.valueOf(first.getUp()), like.getText().toString());
+        final int upBefore = first.getUp() - 1;
+        waitFor(() -> CoreTestSupport.fetchPosts(HomeFragment.HTAB.NEW).stream()
+                .anyMatch(p -> p.getId() == first.getId() && p.getUp() > upBefore));
+
+        row.findViewById(R.id.commentCount).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(first.getId(), ((Post) detail.getParcelableExtra("post")).getId());
+
+        row.findViewById(R.id.forwardCount).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment newTab = (Fragment) ((ViewPager) shown().getView().findViewById(R.id.pager)).getAdapter()
+                .instantiateItem((ViewPager) shown().getView().findViewById(R.id.pager), 1);
+        assertTrue(newTab.getChildFragmentManager().findFragmentByTag("share").isAdded());
+    }
+}

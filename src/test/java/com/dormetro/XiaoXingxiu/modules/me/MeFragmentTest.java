@@ -1,0 +1,152 @@
+package com.dormetro.XiaoXingxiu.modules.me;
+
+import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drararel.sdk.widget.xlistview.XListView;
+import com.dormetro.XiaoXingxiu.CoreTestSupport;
+import com.dormetro.XiaoXingxiu.R;
+import com.dormetro.XiaoXingxiu.models.bean.Post;
+import com.dormetro.XiaoXingxiu.modules.core.post.PostBean;
+import com.dormetro.XiaoXingxiu.modules.core.post.PostManager;
+import com.dormetro.XiaoXingxiu.modules.detail.PostDetailActivity;
+import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
+import com.dormetro.XiaoXingxiu.modules.setting.SettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Sign-in with Weibo or QQ → create-user → the Me header; Me's own videos (upload, open, share, delete) and settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    private MainActivity main;
+    private XListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        CoreTestSupport.resetUserManager();
+        main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.me_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list = (XListView) main.findViewById(R.id.my_listview);
+    }
+
+    @After
+    public void tearDown() {
+        for (String key : new String[]{"weibo.uid", "weibo.token", "weibo.nickname", "qq.openid", "qq.token", "qq.nickname"}) {
+            System.clearProperty("stubs." + key);
+        }
+    }
+
+    private String nickname() {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.profile_nickname)).getText().toString();
+    }
+
+    private void signInThrough(int button) throws Exception {
+        assertEquals("未登陆", nickname());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.profile_info).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment login = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login");
+        login.getDialog().findViewById(button).performClick();
+    }
+
+    @Test
+    public void weiboSignInCreatesTheUserAndShowsItInTheHeader() throws Exception {
+        long uid = System.nanoTime() % 1000000000L;
+        System.setProperty("stubs.weibo.uid", String.valueOf(uid));
+        System.setProperty("stubs.weibo.token", "wb-token");
+        System.setProperty("stubs.weibo.nickname", "微博用户" + uid);
+        signInThrough(R.id.login_facebook);
+        waitFor(() -> ("微博用户" + uid).equals(nickname()));
+    }
+
+    @Test
+    public void qqSignInCreatesTheUserAndShowsItInTheHeader() throws Exception {
+        System.setProperty("stubs.qq.openid", "qq-" + System.nanoTime());
+        System.setProperty("stubs.qq.token", "qq-token");
+        System.setProperty("stubs.qq.nickname", "QQ用户");
+        signInThrough(R.id.login_twitter);
+        waitFor(() -> "QQ用户".equals(nickname()));
+    }
+
+    private static Boolean posted(PostBean bean) throws Exception {
+        final AtomicReference<Boolean> result = new AtomicReference<>();
+        PostManager.instance().post(RuntimeEnvironment.getApplication(), bean, new PostManager.PostListener() {
+            @Override
+            public void postSuccessed(Post post) {
+                result.set(post.getShare_url() != null);
+            }
+
+            @Override
+            public void postFailed() {
+                result.set(false);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        return result.get();
+    }
+
+    @Test
+    public void myVideosNeedASignInAndCanBeOpenedSharedAndDeleted() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        PostBean bean = new PostBean();
+        bean.video = video;
+        bean.image = PostManager.instance().generateThumb(video.getPath());
+        bean.voiceId = 1;
+        bean.title = "我的配音";
+        assertTrue(bean.image.exists());
+        // No session: the server refuses the upload.
+        assertEquals(Boolean.FALSE, posted(bean));
+
+        CoreTestSupport.signIn("me-" + System.nanoTime(), "上传者");
+        assertEquals(Boolean.TRUE, posted(bean));
+        EventBus.getDefault().post(new MeEvent(MeEvent.Action.RELEASE_UPDATE, null));
+        waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItem(1) instanceof Post);
+        assertEquals("上传者", nickname());
+
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("我的配音", ((TextView) row.findViewById(R.id.profile_video_item_title)).getText().toString());
+        list.performItemClick(row, 1, 1);
+        assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.profile_video_item_share).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("share").isAdded());
+
+        row.findViewById(R.id.profile_video_item_delect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !(list.getAdapter().getItem(1) instanceof Post));
+
+        list.getAdapter().getView(0, null, list);
+        main.findViewById(R.id.settingBtn).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,241 @@
+package com.drararel.www.activity;
+
+import static com.drararel.www.activity.BdjTestSupport.idle;
+import static com.drararel.www.activity.BdjTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.drararel.sdk.widget.xlistview.XListView;
+import com.drararel.www.R;
+import com.drararel.www.activity.adapter.multipleAdapterImpl.PostsListWithAdvMultipleRowTypesAdapter;
+import com.drararel.www.activity.bean.ListItemObject;
+import com.drararel.www.activity.fragment.BDJPostListFragment;
+import com.drararel.www.comm.BDJGlobalConfig;
+import com.drararel.www.db.FavourManager;
+import com.drararel.www.service.video.BDJPlayerHelper;
+import com.drararel.www.widget.LabelTextView;
+import com.drararel.www.widget.audio.MediaPlayerHandler;
+import com.zaldarel.sdk.xfinal.AjaxCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Scanner;
+import java.util.Set;
+
+/** The BDJ feed tab hosted in BDJPostListActivity, against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class BDJPostListActivityTest {
+
+    private static final int VIDEO_AD_TYPE = 21;
+
+    private BDJPostListActivity activity;
+    private XListView list;
+    private PostsListWithAdvMultipleRowTypesAdapter adapter;
+
+    @Before
+    public void startFeed() throws Exception {
+        BdjTestSupport.initTab();
+        openFeed();
+    }
+
+    private void openFeed() throws Exception {
+        activity = Robolectric.buildActivity(BDJPostListActivity.class).setup().get();
+        list = (XListView) activity.findViewById(R.id.listview);
+        adapter = (PostsListWithAdvMultipleRowTypesAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor("the first page", () -> adapter.getCount() >= 20);
+    }
+
+    private boolean isAd(int position) {
+        return BDJGlobalConfig.getInstance().SDK.isPostSDK(VIDEO_AD_TYPE, position);
+    }
+
+    private Set<String> postIds() {
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!isAd(i)) {
+                ids.add(adapter.getItem(i).getWid());
+            }
+        }
+        return ids;
+    }
+
+    private int postRows() {
+        int rows = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows += isAd(i) ? 0 : 1;
+        }
+        return rows;
+    }
+
+    private View row(String wid) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!isAd(i) && wid.equals(adapter.getItem(i).getWid())) {
+                return adapter.getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no row for post " + wid);
+    }
+
+    private static JSONObject serverPost(String wid) throws Exception {
+        try (InputStream in = new URL("http://api.example/api/api_open.php?c=video&a=list&type=41&per=50").openStream()) {
+            JSONArray posts = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("list");
+            for (int i = 0; i < posts.length(); i++) {
+                if (wid.equals(posts.getJSONObject(i).getString("id"))) {
+                    return posts.getJSONObject(i);
+                }
+            }
+        }
+        throw new AssertionError("server has no post " + wid);
+    }
+
+    @Test
+    public void refreshAndLoadMoreFillTheFeedWithAdsAndNoRepeats() throws Exception {
+        // The ad switches arrive with the first visit; the next visit places ads among the posts.
+        waitFor("the ad switch", () -> BDJGlobalConfig.getInstance().SDK.getSwitchByType(VIDEO_AD_TYPE));
+        openFeed();
+        waitFor("the ad rows", () -> adapter.getCount() > 20);
+        assertEquals(20, postRows());
+        boolean adShown = false;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            adShown |= isAd(i) && adapter.getView(i, null, list) != null;
+        }
+        assertTrue(adShown);
+
+        list.startLoadMore();
+        waitFor("the second page", () -> postRows() == 24);
+        assertEquals(24, postIds().size());
+
+        // A page that overlaps what is listed (posts shifted by a new one) adds only the new post.
+        BDJPostListFragment fragment = (BDJPostListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        Field loadMore = BDJPostListFragment.class.getDeclaredField("onLoadCassBack");
+        loadMore.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        AjaxCallBack<String> callBack = (AjaxCallBack<String>) loadMore.get(fragment);
+        callBack.onSuccess("{\"info\":{\"count\":25,\"maxid\":1000,\"page\":2,\"maxtime\":0},\"list\":["
+                + "{\"id\":\"1003\",\"videouri\":\"http://www.app-portal.example/files/joke/1003.mp4\"},"
+                + "{\"id\":\"1000\",\"videouri\":\"http://www.app-portal.example/files/joke/1000.mp4\"},"
+                + "{\"id\":\"990\",\"videouri\":\"http://www.app-portal.example/files/joke/990.mp4\"}]}");
+        waitFor("the overlapping page", () -> postRows() == 25);
+        assertEquals(25, postIds().size());
+        assertTrue(postIds().contains("990"));
+    }
+
+    @Test
+    public void headToastTellsTheNewCountAndOpensTheDownloadDialog() throws Exception {
+        TextView toast = (TextView) activity.findViewById(R.id.headToast);
+        assertEquals(View.VISIBLE, toast.getVisibility());
+        assertEquals("更新了20条，共24条", toast.getText().toString());
+
+        waitFor("the dialog settings", () -> BDJGlobalConfig.getInstance().mDialogUrl.contains("bdj-client.apk"));
+        toast.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("安装客户端，看更多好笑的视频和段子", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getDataString().endsWith("bdj-client.apk?" + activity.getPackageName().replace(".", "_")));
+    }
+
+    @Test
+    public void dingIsCountedKeptAndSentAndExcludesCai() throws Exception {
+        View row = row("1066");
+        TextView ding = (TextView) row.findViewById(R.id.dingCount);
+        TextView cai = (TextView) row.findViewById(R.id.caiCount);
+        int before = Integer.parseInt(ding.getText().toString());
+        String caiBefore = cai.getText().toString();
+
+        ding.performClick();
+        assertEquals(String.valueOf(before + 1), ding.getText().toString());
+        assertTrue(ding.isSelected());
+        assertEquals(FavourManager.TopDownState.TOP, FavourManager.getInstance().checkTopDownState("1066"));
+        cai.performClick();
+        assertFalse(cai.isSelected());
+        assertEquals(caiBefore, cai.getText().toString());
+        waitFor("the vote on the server", () -> serverPost("1066").getInt("love") > before);
+    }
+
+    @Test
+    public void labelsShowThemesAndOpenTheDownloadDialog() throws Exception {
+        LabelTextView labels = (LabelTextView) row("1060").findViewById(R.id.label_set);
+        assertEquals(View.VISIBLE, labels.getVisibility());
+        Spanned text = (Spanned) labels.getText();
+        assertTrue(text.toString().contains("生活百态") && text.toString().contains("搞笑视频"));
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        spans[1].onClick(labels);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void hotCommentVoicePlaysAndStopsOnTap() throws Exception {
+        View voice = row("1069").findViewById(R.id.hot_cmt_content_voice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        MediaPlayerHandler player = MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(activity);
+        voice.performClick();
+        waitFor("the voice to play", player::isPlaying);
+        assertTrue(player.getUrlPath().endsWith("/cv_9004.wav"));
+        voice.performClick();
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void inlineVideoPlaysCountsCompletesReplaysAndGoesFullScreen() throws Exception {
+        View row = row("1063");
+        ListItemObject item = adapter.getItem(postRowPosition("1063"));
+        int playcount = Integer.parseInt(item.getPlaycount());
+        RelativeLayout container = (RelativeLayout) row.findViewById(R.id.video_container_layout);
+
+        row.findViewById(R.id.video_play_btn).performClick();
+        assertTrue(BDJPlayerHelper.getInstance(activity).mIsPlay);
+        assertEquals(View.GONE, row.findViewById(R.id.video_play_btn).getVisibility());
+        assertEquals(1, container.getChildCount());
+        waitFor("the play count", () -> Integer.parseInt(item.getPlaycount()) == playcount + 1);
+
+        View complete = row.findViewById(R.id.video_play_complete);
+        waitFor("the end of the video", () -> complete.getVisibility() == View.VISIBLE);
+        row.findViewById(R.id.video_replay).performClick();
+        assertEquals(View.GONE, complete.getVisibility());
+
+        container.findViewById(com.dormetro.XiaoXingxiu.R.id.media_controller_full_screen).performClick();
+        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BDJFullScreenVideoActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(item.getVideouri(), full.getStringExtra("video_url"));
+        idle(10);
+    }
+
+    private int postRowPosition(String wid) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!isAd(i) && wid.equals(adapter.getItem(i).getWid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

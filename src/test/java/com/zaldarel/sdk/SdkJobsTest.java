@@ -1,0 +1,263 @@
+package com.zaldarel.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zaldarel.sdk.SdkRulesTest.TestCallBack;
+import com.zaldarel.sdk.SdkRulesTest.TestHeader;
+import com.zaldarel.sdk.bean.AdvertInfo;
+import com.zaldarel.sdk.bean.ElvesRes;
+import com.zaldarel.sdk.cache.AdvertCache;
+import com.zaldarel.sdk.cache.ReportCache;
+import com.zaldarel.sdk.cache.SwitchCache;
+import com.zaldarel.sdk.http.HttpManager;
+import com.zaldarel.sdk.report.ReportManager;
+import com.zaldarel.sdk.show.LandscapeView;
+import com.zaldarel.sdk.show.PortraitView;
+import com.zaldarel.sdk.show.SingleLineView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** The ad jobs as the joke feed joins them, against the stub backend's ad server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SdkJobsTest {
+	private static final String CACHE_21 = "testkey_sdk_21";
+	private Activity activity;
+	private SdkManager sdk;
+	private SwitchCache switches;
+
+	static class Calls extends TestCallBack {
+		int success, failure, loaded = -1;
+		public void sdkSuccess() { success++; }
+		public void sdkFailure() { failure++; }
+		public void sdkLoaded(int count) { loaded = count; }
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) return;
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		// the SDK binds its ReportService, which Robolectric creates only when told
+		Intent bind = new Intent(activity, ReportService.class);
+		ServiceController<ReportService> reports = Robolectric.buildService(ReportService.class, bind);
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+				reports.get().onBind(bind));
+		sdk = SdkManager.getInstance(activity, new TestHeader());
+		reports.create();
+		switches = SwitchCache.getInstance(activity);
+		waitFor(() -> switches.state == SwitchCache.SwitchState.SUCCESSED);
+	}
+
+	private Calls fetch21() throws Exception {
+		final Calls calls = new Calls();
+		sdk.addSdk(21, activity, calls);
+		waitFor(() -> calls.success + calls.failure > 0);
+		return calls;
+	}
+
+	private static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || (v instanceof TextView && text.equals(((TextView) v).getText().toString())))) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type, text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** The list row of the ad whose destAddr starts with scheme. */
+	private View rowFor(String scheme) {
+		AdvertInfo info = SDKConfig.adverts.get(21);
+		List<Integer> positions = SDKConfig.positions.get(21);
+		for (int i = 0; i < positions.size(); i++) {
+			ElvesRes res = info.getRess().get(info.getPlayOrder().get(i % info.getPlayOrder().size()));
+			if (res.getDestAddr().startsWith(scheme)) {
+				View row = sdk.showSDKByPosition(activity, 21, positions.get(i), null);
+				activity.setContentView(row);
+				return find(row, SingleLineView.class, null);
+			}
+		}
+		throw new AssertionError("no " + scheme + " ad");
+	}
+
+	/** Fetches the list ads from the server (no cache, so the answer is the server's) and places them. */
+	private void placeAds() throws Exception {
+		AdvertCache.getInstance(activity).delFile(CACHE_21);
+		SDKConfig.adverts.remove(21);
+		assertEquals(1, fetch21().success);
+		sdk.getTotalItemsBySize(21, 20, new Calls());
+	}
+
+	@Test
+	public void initAsksTheSwitchesAndBindsTheReportService() {
+		assertTrue(sdk.getSwitchByType(21));
+		assertFalse(switches.getValue("devKey").isEmpty());
+		assertFalse(shadowOf(activity.getApplication()).getBoundServiceConnections().isEmpty());
+	}
+
+	@Test
+	public void listAdsAreFetchedCachedPlacedAndShown() throws Exception {
+		placeAds();
+		assertNotNull(AdvertCache.readFile(CACHE_21));
+		AdvertInfo info = SDKConfig.adverts.get(21);
+		assertTrue(info.getPlayOrder().size() >= 2);
+
+		Calls calls = new Calls();
+		sdk.getTotalItemsBySize(21, 20, calls);
+		List<Integer> positions = SDKConfig.positions.get(21);
+		assertEquals(20 + positions.size(), calls.loaded);
+		int first = positions.get(0);
+		assertTrue(sdk.isPostSDK(21, first));
+		assertFalse(sdk.isPostSDK(21, first + 1));
+		assertEquals(1, sdk.getOffsetByPosition(21, first + 1));
+
+		View convert = new View(activity);
+		assertSame(convert, sdk.showSDKByPosition(activity, 21, first + 1, convert));
+		View row = sdk.showSDKByPosition(activity, 21, first, convert);
+		ElvesRes res = info.getRess().get(info.getPlayOrder().get(0));
+		assertNotNull(find(row, TextView.class, res.getTitle()));
+		assertNotNull(find(row, TextView.class, res.getDesc()));
+		assertNotNull(find(row, Button.class, res.getBtnName()));
+	}
+
+	@Test
+	public void theCacheServesWhenTheServerFails() throws Exception {
+		placeAds();
+		Field url = HttpManager.class.getDeclaredField("BASE_URL");
+		url.setAccessible(true);
+		Object served = url.get(null);
+		url.set(null, "http://localhost:1/ad/");
+		try {
+			SDKConfig.adverts.clear();
+			final Calls calls = fetch21();
+			assertNotNull(SDKConfig.adverts.get(21));
+			// the failed request answers with the cached ads again
+			waitFor(() -> calls.success + calls.failure == 2);
+			assertEquals(2, calls.success);
+
+			AdvertCache.getInstance(activity).delFile(CACHE_21);
+			SDKConfig.adverts.clear();
+			assertEquals(1, fetch21().failure);
+			assertNull(SDKConfig.adverts.get(21));
+		} finally {
+			url.set(null, served);
+		}
+	}
+
+	@Test
+	public void aClickOnAWebAdOpensItsPageAndIsReported() throws Exception {
+		placeAds();
+		String before = new ReportCache(activity).getClickValue();
+		rowFor("http").performClick();
+		Intent page = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+		String clicks = new ReportCache(activity).getClickValue();
+		assertTrue(clicks.length() > before.length());
+		assertTrue(clicks.substring(before.length()).contains("reporttype=2"));
+		assertTrue(clicks.substring(before.length()).contains("auth="));
+
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+		android.webkit.WebView view = find(web.getWindow().getDecorView(), android.webkit.WebView.class, null);
+		assertEquals(page.getStringExtra("webUrl"), shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aClickOnADownloadAdAsksThenDownloadsTheApkWithANotification() throws Exception {
+		placeAds();
+		rowFor("down").performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent down = shadowOf(activity.getApplication()).getNextStartedService();
+		while (!DownService.class.getName().equals(down.getComponent().getClassName())) {
+			down = shadowOf(activity.getApplication()).getNextStartedService();
+		}
+		assertTrue(new ReportCache(activity).getClickValue().contains("reporttype=3"));
+
+		Robolectric.buildService(DownService.class, down).create().startCommand(0, 1);
+		final File dir = new File(down.getStringExtra("down_extra_path"));
+		waitFor(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals(dir, apk.getParentFile());
+		assertTrue(apk.length() > 0);
+		NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(nm.getNotificationChannel("sdk_down"));
+	}
+
+	@Test
+	public void reportsAreSentByTheReportService() throws Exception {
+		ReportManager reports = new ReportManager(activity);
+		reports.report("501", "", "2101", "21", "0", "1", "", "", "");
+		reports.report("502", "", "2101", "21", "1", "1", "", "", "");
+		reports.report("502", "", "2101", "21", "1", "2", "", "", "");
+		final ReportCache cache = new ReportCache(activity);
+		assertFalse(cache.getShowValue().isEmpty());
+		// the service looks for reports every 60 s
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		waitFor(() -> cache.getShowValue().isEmpty() && cache.getClickValue().isEmpty());
+	}
+
+	@Test
+	public void theViewPlacedFormsBuildTheirViews() throws Exception {
+		placeAds();
+		Class<?>[] views = {SingleLineView.class, PortraitView.class, LandscapeView.class};
+		for (int mode = 1; mode <= 3; mode++) {
+			int type = 9100 + mode;
+			JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+			data.getJSONObject("entrySet").put("playMode", "" + mode).put("changeMode", "1").put("parentType", "1");
+			AdvertCache.getInstance(activity).saveFile("testkey_sdk_" + type, data.toString());
+			switches.saveValue("" + type, "{\"status\":\"1\",\"demo\":\"\"}");
+			FrameLayout host = new FrameLayout(activity);
+			Calls calls = new Calls();
+			sdk.addSdk(activity, type, host, calls);
+			assertEquals(1, calls.success);
+			assertNotNull(views[mode - 1].getSimpleName(), find(host, (Class<View>) views[mode - 1], null));
+		}
+	}
+}
