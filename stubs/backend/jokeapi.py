@@ -100,6 +100,14 @@ class JokeApi:
             self.votes.append({"post": p["id"], "action": action, "udid": req.param("udid", ""), "from": req.param("tj_from", "")})
             return {"code": 1, "id": str(p["id"]), "love": str(p["love"]), "cai": str(p["cai"])}
 
+    def play_count(self, req):
+        with self.s.lock:
+            p = self.posts.get(as_int(req.param("id")))
+            if p is None:
+                return {"code": 0, "msg": "帖子不存在"}
+            p["playcount"] += 1
+            return {"code": 1, "id": str(p["id"]), "playcount": str(p["playcount"])}
+
     # ---- c=comment
     def comment_list(self, req):
         per = as_int(req.param("per"), 20) or 20
@@ -130,6 +138,8 @@ class JokeApi:
             return self.video_list(req)
         if c == "data" and a in ("love", "cai"):
             return self.vote(req, a)
+        if c == "data" and a == "playcount":
+            return self.play_count(req)
         if c == "comment" and a == "dataList":
             return self.comment_list(req)
         if c == "comment" and a in ("like", "unlike"):

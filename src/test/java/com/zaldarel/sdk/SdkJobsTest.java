@@ -40,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -51,7 +50,6 @@ import java.util.concurrent.Callable;
 
 /** The ad jobs as the joke feed joins them, against the stub backend's ad server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SdkJobsTest {
 	private static final String CACHE_21 = "testkey_sdk_21";
 	private Activity activity;

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -25,7 +24,6 @@ import java.util.TreeMap;
 
 /** The rules the ad jobs rest on: list positions, the report signature, the switch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SdkRulesTest {
 
 	private static final int TYPE = 9021;

@@ -18,17 +18,16 @@ import com.drararel.www.activity.adapter.multipleAdapterImpl.CommentListAdapter;
 import com.drararel.www.activity.bean.CommentItem;
 import com.drararel.www.db.FavourManager;
 import com.drararel.www.service.video.BDJPlayerHelper;
+import com.drararel.www.widget.audio.MediaPlayerHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A post's detail screen, opened from the feed's content tap, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BDJPostDetailActivityTest {
 
     @Test
@@ -62,6 +61,19 @@ public class BDJPostDetailActivityTest {
         waitFor("the end of the comments", () -> !list.isPullLoading());
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertTrue(BdjTestSupport.findText(footer, detail.getString(R.string.bdj_no_more)) != null);
+
+        int voiceAt = 0;
+        while (!"9004".equals(((CommentItem) comments.getItem(voiceAt)).getId())) {
+            voiceAt++;
+        }
+        View voice = comments.getView(voiceAt, null, list).findViewById(R.id.cmtVoice);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        MediaPlayerHandler player = MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(detail);
+        voice.performClick();
+        waitFor("the voice to play", player::isPlaying);
+        assertTrue(player.getUrlPath().endsWith("/cv_9004.wav"));
+        voice.performClick();
+        assertTrue(!player.isPlaying());
 
         View row = comments.getView(0, null, list);
         TextView likes = (TextView) row.findViewById(R.id.commentLikeCount);

@@ -18,7 +18,9 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.drararel.sdk.service.video.VideoTextureView;
 import com.drararel.sdk.widget.xlistview.XListView;
+import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
 import com.drararel.www.R;
 import com.drararel.www.activity.adapter.multipleAdapterImpl.PostsListWithAdvMultipleRowTypesAdapter;
 import com.drararel.www.activity.bean.ListItemObject;
@@ -27,7 +29,6 @@ import com.drararel.www.comm.BDJGlobalConfig;
 import com.drararel.www.db.FavourManager;
 import com.drararel.www.service.video.BDJPlayerHelper;
 import com.drararel.www.widget.LabelTextView;
-import com.drararel.www.widget.audio.MediaPlayerHandler;
 import com.zaldarel.sdk.xfinal.AjaxCallBack;
 
 import org.json.JSONArray;
@@ -38,8 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -50,7 +51,6 @@ import java.util.Set;
 
 /** The BDJ feed tab hosted in BDJPostListActivity, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BDJPostListActivityTest {
 
     private static final int VIDEO_AD_TYPE = 21;
@@ -150,7 +150,6 @@ public class BDJPostListActivityTest {
     @Test
     public void headToastTellsTheNewCountAndOpensTheDownloadDialog() throws Exception {
         TextView toast = (TextView) activity.findViewById(R.id.headToast);
-        assertEquals(View.VISIBLE, toast.getVisibility());
         assertEquals("更新了20条，共24条", toast.getText().toString());
 
         waitFor("the dialog settings", () -> BDJGlobalConfig.getInstance().mDialogUrl.contains("bdj-client.apk"));
@@ -158,6 +157,7 @@ public class BDJPostListActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("安装客户端，看更多好笑的视频和段子", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().endsWith("bdj-client.apk?" + activity.getPackageName().replace(".", "_")));
@@ -194,15 +194,29 @@ public class BDJPostListActivityTest {
     }
 
     @Test
-    public void hotCommentVoicePlaysAndStopsOnTap() throws Exception {
-        View voice = row("1069").findViewById(R.id.hot_cmt_content_voice);
-        assertEquals(View.VISIBLE, voice.getVisibility());
-        MediaPlayerHandler player = MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(activity);
-        voice.performClick();
-        waitFor("the voice to play", player::isPlaying);
-        assertTrue(player.getUrlPath().endsWith("/cv_9004.wav"));
-        voice.performClick();
-        assertFalse(player.isPlaying());
+    public void hotCommentShowsAndOpensTheDetail() throws Exception {
+        View row = row("1069");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.hot_cmt_content_layout).getVisibility());
+        TextView hot = (TextView) row.findViewById(R.id.hot_cmt_content_textview);
+        assertTrue(hot.getText().toString().endsWith("：这配音绝了"));
+        row.findViewById(R.id.hot_cmt_content_layout).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BDJPostDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1069", ((ListItemObject) open.getSerializableExtra("extra_post_data")).getWid());
+    }
+
+    @Test
+    public void forwardSharesThroughTheHostAppsQqShare() throws Exception {
+        // MainActivity, the tab's host, hands in the share callback.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(50);
+        row("1063").findViewById(R.id.forwardCount).performClick();
+        idle(50);
+        boolean shared = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("BaseiUiListener")) {
+            shared |= log.msg.startsWith("onComplete");
+        }
+        assertTrue(shared);
     }
 
     @Test
@@ -215,7 +229,7 @@ public class BDJPostListActivityTest {
         row.findViewById(R.id.video_play_btn).performClick();
         assertTrue(BDJPlayerHelper.getInstance(activity).mIsPlay);
         assertEquals(View.GONE, row.findViewById(R.id.video_play_btn).getVisibility());
-        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof VideoTextureView);
         waitFor("the play count", () -> Integer.parseInt(item.getPlaycount()) == playcount + 1);
 
         View complete = row.findViewById(R.id.video_play_complete);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.drararel.www.comm.BDJGlobalConfig;
 import com.drararel.www.service.media.MediaPlayerServer;
+import com.drararel.www.service.video.BDJPlayerHelper;
 import com.zaldarel.sdk.ReportService;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -45,6 +47,14 @@ final class BdjTestSupport {
         });
         BDJGlobalConfig.getInstance().init(app);
         idle(50);
+        // the player helper keeps the first activity it is given for the process; each test has new ones
+        try {
+            Field helper = BDJPlayerHelper.class.getDeclaredField("INSTANCE");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void idle(long ms) {

@@ -62,13 +62,23 @@ public class MeFragmentTest {
         }
     }
 
+    /** The profile header (the list's own pull header comes first). */
+    private View header() {
+        return list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list);
+    }
+
     private String nickname() {
-        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.profile_nickname)).getText().toString();
+        return ((TextView) header().findViewById(R.id.profile_nickname)).getText().toString();
+    }
+
+    /** Whether the first row is a video (an empty list shows one empty-state row). */
+    private boolean hasVideo() {
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.profile_video_item_title) != null;
     }
 
     private void signInThrough(int button) throws Exception {
         assertEquals("未登陆", nickname());
-        list.getAdapter().getView(0, null, list).findViewById(R.id.profile_info).performClick();
+        header().findViewById(R.id.profile_info).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         DialogFragment login = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("login");
         login.getDialog().findViewById(button).performClick();
@@ -129,23 +139,27 @@ public class MeFragmentTest {
         CoreTestSupport.signIn("me-" + System.nanoTime(), "上传者");
         assertEquals(Boolean.TRUE, posted(bean));
         EventBus.getDefault().post(new MeEvent(MeEvent.Action.RELEASE_UPDATE, null));
-        waitFor(() -> list.getAdapter().getCount() == 3 && list.getAdapter().getItem(1) instanceof Post);
+        waitFor(this::hasVideo);
         assertEquals("上传者", nickname());
 
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("我的配音", ((TextView) row.findViewById(R.id.profile_video_item_title)).getText().toString());
-        list.performItemClick(row, 1, 1);
+        int at = list.getHeaderViewsCount();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The row on screen: ButterKnife re-enables clicks through a post on an attached view.
+        View row = list.getChildAt(at - list.getFirstVisiblePosition());
+        // The server titles an upload after its sound.
+        assertTrue(((TextView) row.findViewById(R.id.profile_video_item_title)).length() > 0);
+        list.performItemClick(row, at, at);
         assertEquals(PostDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         row.findViewById(R.id.profile_video_item_share).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("share").isAdded());
 
+        shadowOf(Looper.getMainLooper()).idle();
         row.findViewById(R.id.profile_video_item_delect).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> !(list.getAdapter().getItem(1) instanceof Post));
+        waitFor(() -> !hasVideo());
 
-        list.getAdapter().getView(0, null, list);
         main.findViewById(R.id.settingBtn).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

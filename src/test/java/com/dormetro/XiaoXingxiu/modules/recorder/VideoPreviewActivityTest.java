@@ -27,6 +27,8 @@ import com.dormetro.XiaoXingxiu.modules.share.ShareActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.view.MyVideoView;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -57,6 +60,11 @@ public class VideoPreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is one static flag: a test that ended before it was set
+        // back would leave every later click ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         app = RuntimeEnvironment.getApplication();
         Sound sound = VideoRecorderActivityTest.localSound(app, 3000);
         sound.setId(1);
@@ -151,6 +159,13 @@ public class VideoPreviewActivityTest {
     @Test
     public void releaseAfterSignInUploadsAndOpensShare() throws Exception {
         // Sign-in as the login dialog ends it: a token on the bus, then create-user on the server.
+        // The manager keeps its first context, so an earlier test's one is let go first.
+        Field single = UserManager.class.getDeclaredField("instance");
+        single.setAccessible(true);
+        if (single.get(null) != null) {
+            ((UserManager) single.get(null)).release();
+            single.set(null, null);
+        }
         UserManager.getInstance(app);
         TokenInfo token = new TokenInfo();
         token.setPlatform(LoginManager.PLATFORM.TWITTER);

@@ -27,6 +27,8 @@ import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.download.DownHelper;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,11 @@ public class SoundFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        // ButterKnife's click debounce is one static flag: a test that ended before it was set
+        // back would leave every later click ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         app = RuntimeEnvironment.getApplication();
         // Singletons keep the context of the first caller: start them from this app.
         clearStatic(DownHelper.class, "downHelper");
