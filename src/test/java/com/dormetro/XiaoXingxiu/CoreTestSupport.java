@@ -39,10 +39,14 @@ public class CoreTestSupport {
     }
 
     /**
-     * The bus and UserManager outlive one test's Application (the bus keeps old screens registered,
-     * UserManager the first caller's context): start both afresh.
+     * What outlives one test's Application: the bus (it keeps old screens registered), UserManager
+     * (the first caller's context) and ButterKnife's one-click-a-frame flag (re-set by a post that a
+     * finished test never runs). Starts them afresh.
      */
-    public static void resetUserManager() throws Exception {
+    public static void resetApp() throws Exception {
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -55,6 +55,7 @@ public class SdkJobsTest {
 	private Activity activity;
 	private SdkManager sdk;
 	private SwitchCache switches;
+	private ElvesRes shown;
 
 	static class Calls extends TestCallBack {
 		int success, failure, loaded = -1;
@@ -114,6 +115,7 @@ public class SdkJobsTest {
 		for (int i = 0; i < positions.size(); i++) {
 			ElvesRes res = info.getRess().get(info.getPlayOrder().get(i % info.getPlayOrder().size()));
 			if (res.getDestAddr().startsWith(scheme)) {
+				shown = res;
 				View row = sdk.showSDKByPosition(activity, 21, positions.get(i), null);
 				activity.setContentView(row);
 				return find(row, SingleLineView.class, null);
@@ -159,7 +161,6 @@ public class SdkJobsTest {
 		ElvesRes res = info.getRess().get(info.getPlayOrder().get(0));
 		assertNotNull(find(row, TextView.class, res.getTitle()));
 		assertNotNull(find(row, TextView.class, res.getDesc()));
-		assertNotNull(find(row, Button.class, res.getBtnName()));
 	}
 
 	@Test
@@ -206,7 +207,8 @@ public class SdkJobsTest {
 	@Test
 	public void aClickOnADownloadAdAsksThenDownloadsTheApkWithANotification() throws Exception {
 		placeAds();
-		rowFor("down").performClick();
+		// the visit button carries the ad's own label
+		find(rowFor("down"), Button.class, shown.getBtnName()).performClick();
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -42,7 +42,7 @@ public class PostDetailActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
         post = CoreTestSupport.fetchPosts(HomeFragment.HTAB.NEW).get(0);
     }
 

@@ -41,7 +41,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
         main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
     }

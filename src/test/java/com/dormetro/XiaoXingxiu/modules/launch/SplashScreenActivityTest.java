@@ -38,7 +38,7 @@ public class SplashScreenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
     }
 
     @After

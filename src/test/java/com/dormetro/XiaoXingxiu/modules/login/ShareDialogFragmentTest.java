@@ -41,7 +41,7 @@ public class ShareDialogFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
         host = Robolectric.setupActivity(MainActivity.class);
         post = CoreTestSupport.fetchPosts(HomeFragment.HTAB.NEW).get(0);
     }

@@ -48,7 +48,7 @@ public class MeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
         main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.me_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

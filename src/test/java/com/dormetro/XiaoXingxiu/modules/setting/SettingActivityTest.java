@@ -49,7 +49,7 @@ public class SettingActivityTest {
 
     @Test
     public void eachSettingDoesItsJobAndSignOutForgetsTheUser() throws Exception {
-        CoreTestSupport.resetUserManager();
+        CoreTestSupport.resetApp();
         CoreTestSupport.signIn("setting-" + System.nanoTime(), "设置者");
         settings = Robolectric.setupActivity(SettingActivity.class);
         shadowOf(Looper.getMainLooper()).idle();

@@ -43,24 +43,24 @@ public class JsonUtilsTest {
 
     @Test
     public void feedItemsAreParsedDroppedAndFlagged() {
-        FavourManager.getInstance().addTop("9001");
-        FavourManager.getInstance().addDown("9002");
+        FavourManager.getInstance().addTop("7001");
+        FavourManager.getInstance().addDown("7002");
         String json = "{\"list\":["
-                + "{\"id\":\"9001\",\"text\":\"\",\"image2\":\"http://i/a_2.jpg\",\"is_gif\":\"0\",\"width\":\"\",\"height\":\"300\","
+                + "{\"id\":\"7001\",\"text\":\"\",\"image2\":\"http://i/a_2.jpg\",\"is_gif\":\"0\",\"width\":\"\",\"height\":\"300\","
                 + "\"love\":12,\"cai\":\"3\",\"videouri\":\"http://v/a.mp4\","
                 + "\"themes\":[{\"theme_id\":1,\"theme_type\":\"2\",\"theme_name\":\"x\"},{\"theme_id\":5,\"theme_type\":\"1\",\"theme_name\":\"y\"}],"
                 + "\"top_cmt\":[{\"id\":\"7\",\"status\":1,\"content\":\"hot\",\"user\":{\"username\":\"amy\"},\"precmt\":\"\"}]},"
-                + "{\"id\":\"9002\",\"image2\":\"http://i/b_2.jpg\",\"is_gif\":\"1\","
+                + "{\"id\":\"7002\",\"image2\":\"http://i/b_2.jpg\",\"is_gif\":\"1\","
                 + "\"top_cmt\":[{\"id\":\"8\",\"user\":\"\",\"precmt\":{\"id\":\"6\",\"content\":\"pre\",\"user\":{\"username\":\"bo\"}}}]},"
                 + "{\"text\":\"no id\"},"
-                + "{\"id\":\"9003\",\"image2\":\"http://i/c_2.jpg\"},"
-                + "{\"id\":\"9004\",\"width\":\"wide\"},"
-                + "{\"id\":\"9005\",\"top_cmt\":[]}]}";
+                + "{\"id\":\"7003\",\"image2\":\"http://i/c_2.jpg\"},"
+                + "{\"id\":\"7004\",\"width\":\"wide\"},"
+                + "{\"id\":\"7005\",\"top_cmt\":[]}]}";
         List<ListItemObject> items = JsonUtils.parseTagsDetail(null, json);
 
         assertEquals(3, items.size());
         ListItemObject first = items.get(0);
-        assertEquals("9001", first.getWid());
+        assertEquals("7001", first.getWid());
         assertEquals("", first.getContent());
         assertEquals("http://i/a_6.jpg", first.getImgUrl());
         assertEquals(0, first.getWidth());
@@ -81,7 +81,7 @@ public class JsonUtilsTest {
         assertEquals("pre", second.getPrecmt().content);
         assertEquals("bo", second.getPrecmt().user.username);
 
-        assertEquals("9005", items.get(2).getWid());
+        assertEquals("7005", items.get(2).getWid());
         assertNull(items.get(2).getHotcmt());
 
         assertTrue(JsonUtils.parseTagsDetail(null, "[]").isEmpty());
@@ -100,8 +100,8 @@ public class JsonUtilsTest {
 
     @Test
     public void commentPagesTagTheirSections() {
-        FavourManager.getInstance().addTop("501");
-        String json = "{\"hot\":[{\"id\":\"501\",\"like_count\":\"9\",\"user\":{\"username\":\"h\",\"profile_image\":\"\",\"qq_uid\":\"null\"}},"
+        FavourManager.getInstance().addTop("7501");
+        String json = "{\"hot\":[{\"id\":\"7501\",\"like_count\":\"9\",\"user\":{\"username\":\"h\",\"profile_image\":\"\",\"qq_uid\":\"null\"}},"
                 + "{\"id\":\"502\"}],"
                 + "\"data\":[{\"id\":\"600\",\"content\":\"n\",\"user\":{\"username\":\"d\"},\"precmt\":[]},"
                 + "{\"id\":\"601\",\"user\":{\"username\":\"e\"},\"precmt\":{\"content\":\"old\",\"user\":{\"username\":\"f\"}}}]}";
