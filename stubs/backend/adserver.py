@@ -130,11 +130,6 @@ class AdServer:
             return {"status": 99, "return": {"data": {"saved": 1, "total": len(self.reports),
                                                       "clicks": self.count(params["adresid"], "2")}}}
 
-    def reports_of(self, req):
-        """What the server kept, by ad (for a look from a test or a person)."""
-        with self.s.lock:
-            return ok({"total": len(self.reports), "reports": self.reports[-200:]})
-
     # ---- ad files
     def find(self, aid):
         for adset in self.sets.values():
@@ -166,7 +161,6 @@ class AdServer:
             ("GET", r"/ad/appentry\.php", self.appentry),
             ("GET", r"/ad/get\.php", self.get),
             ("GET POST", r"/ad/report\.php", self.report),
-            ("GET", r"/ad/reports", self.reports_of),
             ("GET", r"/ad/res/(\d+)\.png", self.picture),
             ("GET", r"/ad/land/(\d+)\.html", self.landing),
             ("GET", r"/ad/apk/(\d+)\.apk", self.apk),

@@ -1,5 +1,5 @@
 """Stub backend (issue 4): stands in for the app's own server (net/Ports.HOST, https://api.clipapp.example,
-and the same paths under api.app-site.example, api.app.example, api.sample-app.example, api.sample-host.example).
+and its files, share and terms pages on www.app-site.example).
 
 Answers {"head":{"status","message"},"body":...}; lists are {"total","np","list"}, paged by the
 "/{np}-{length}.json" the callers build (np counts pages from 0; the answer's np is the next page, 0 when

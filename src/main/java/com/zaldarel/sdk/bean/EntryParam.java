@@ -30,10 +30,6 @@ public class EntryParam implements Bean {
         this.backStyle = backStyle;
     }
 
-    public String getScrollColor() {
-        return scrollColor;
-    }
-
     public void setScrollColor(String scrollColor) {
         this.scrollColor = scrollColor;
     }

@@ -17,10 +17,6 @@ public class EntrySet implements Bean {
     private Map<String, TempSet> tempSets;
     private Map<String, Templet> templets;
 
-    public String getEntryName() {
-        return entryName;
-    }
-
     public void setEntryName(String entryName) {
         this.entryName = entryName;
     }
@@ -33,16 +29,8 @@ public class EntrySet implements Bean {
         this.playMode = playMode;
     }
 
-    public String getAnimeType() {
-        return animeType;
-    }
-
     public void setAnimeType(String animeType) {
         this.animeType = animeType;
-    }
-
-    public String getWheelTime() {
-        return wheelTime;
     }
 
     public void setWheelTime(String wheelTime) {
@@ -65,10 +53,6 @@ public class EntrySet implements Bean {
         this.parentType = parentType;
     }
 
-    public String getShowMode() {
-        return showMode;
-    }
-
     public void setShowMode(String showMode) {
         this.showMode = showMode;
     }
@@ -81,24 +65,12 @@ public class EntrySet implements Bean {
         this.downType = downType;
     }
 
-    public String getShowInterval() {
-        return showInterval;
-    }
-
     public void setShowInterval(String showInterval) {
         this.showInterval = showInterval;
     }
 
-    public EntryParam getEntryParam() {
-        return entryParam;
-    }
-
     public void setEntryParam(EntryParam entryParam) {
         this.entryParam = entryParam;
-    }
-
-    public PlayParam getPlayParam() {
-        return playParam;
     }
 
     public void setPlayParam(PlayParam playParam) {

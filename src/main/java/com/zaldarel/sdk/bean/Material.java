@@ -43,10 +43,6 @@ public class Material implements Bean {
         this.setId = setId;
     }
 
-    public String getEntryResId() {
-        return entryResId;
-    }
-
     public void setEntryResId(String entryResId) {
         this.entryResId = entryResId;
     }
@@ -65,10 +61,6 @@ public class Material implements Bean {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getLayIndex() {
-        return layIndex;
     }
 
     public void setLayIndex(String layIndex) {
@@ -163,10 +155,6 @@ public class Material implements Bean {
         this.fontBold = fontBold;
     }
 
-    public String getFontAlign() {
-        return fontAlign;
-    }
-
     public void setFontAlign(String fontAlign) {
         this.fontAlign = fontAlign;
     }
@@ -195,56 +183,28 @@ public class Material implements Bean {
         this.shadowOffsety = shadowOffsety;
     }
 
-    public String getCheckRes() {
-        return checkRes;
-    }
-
     public void setCheckRes(String checkRes) {
         this.checkRes = checkRes;
-    }
-
-    public String getClickEvent() {
-        return clickEvent;
     }
 
     public void setClickEvent(String clickEvent) {
         this.clickEvent = clickEvent;
     }
 
-    public String getClickType() {
-        return clickType;
-    }
-
     public void setClickType(String clickType) {
         this.clickType = clickType;
-    }
-
-    public String getClickRes() {
-        return clickRes;
     }
 
     public void setClickRes(String clickRes) {
         this.clickRes = clickRes;
     }
 
-    public String getClickLog() {
-        return clickLog;
-    }
-
     public void setClickLog(String clickLog) {
         this.clickLog = clickLog;
     }
 
-    public String getXpoint() {
-        return xpoint;
-    }
-
     public void setXpoint(String xpoint) {
         this.xpoint = xpoint;
-    }
-
-    public String getYpoint() {
-        return ypoint;
     }
 
     public void setYpoint(String ypoint) {

@@ -25,10 +25,6 @@ public class MaterialTime implements Bean {
         this.backNormal = backNormal;
     }
 
-    public String getBackClick() {
-        return backClick;
-    }
-
     public void setBackClick(String backClick) {
         this.backClick = backClick;
     }
@@ -41,24 +37,12 @@ public class MaterialTime implements Bean {
         this.colorNormal = colorNormal;
     }
 
-    public String getColorClick() {
-        return colorClick;
-    }
-
     public void setColorClick(String colorClick) {
         this.colorClick = colorClick;
     }
 
-    public String getIconNormal() {
-        return iconNormal;
-    }
-
     public void setIconNormal(String iconNormal) {
         this.iconNormal = iconNormal;
-    }
-
-    public String getIconClick() {
-        return iconClick;
     }
 
     public void setIconClick(String iconClick) {
@@ -127,10 +111,6 @@ public class MaterialTime implements Bean {
 
     public void setBackStyle(String backStyle) {
         this.backStyle = backStyle;
-    }
-
-    public String getLineColor() {
-        return lineColor;
     }
 
     public void setLineColor(String lineColor) {

@@ -34,24 +34,12 @@ public class OnlineParam implements Bean {
         this.repeat = repeat;
     }
 
-    public String getLimit() {
-        return limit;
-    }
-
     public void setLimit(String limit) {
         this.limit = limit;
     }
 
-    public String getStart() {
-        return start;
-    }
-
     public void setStart(String start) {
         this.start = start;
-    }
-
-    public String getEnd() {
-        return end;
     }
 
     public void setEnd(String end) {

@@ -73,16 +73,8 @@ public class TempParam implements Bean {
         this.sizeType = sizeType;
     }
 
-    public String getBorderShow() {
-        return borderShow;
-    }
-
     public void setBorderShow(String borderShow) {
         this.borderShow = borderShow;
-    }
-
-    public String getBorderSize() {
-        return borderSize;
     }
 
     public void setBorderSize(String borderSize) {
@@ -121,16 +113,8 @@ public class TempParam implements Bean {
         this.shadowOffsety = shadowOffsety;
     }
 
-    public String getShadowOpacity() {
-        return shadowOpacity;
-    }
-
     public void setShadowOpacity(String shadowOpacity) {
         this.shadowOpacity = shadowOpacity;
-    }
-
-    public String getShadowRadius() {
-        return shadowRadius;
     }
 
     public void setShadowRadius(String shadowRadius) {

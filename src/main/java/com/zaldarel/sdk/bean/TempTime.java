@@ -17,10 +17,6 @@ public class TempTime implements Bean {
         this.color = color;
     }
 
-    public String getOpacity() {
-        return opacity;
-    }
-
     public void setOpacity(String opacity) {
         this.opacity = opacity;
     }
@@ -41,16 +37,8 @@ public class TempTime implements Bean {
         this.shadowColor = shadowColor;
     }
 
-    public String getWebBackColor() {
-        return webBackColor;
-    }
-
     public void setWebBackColor(String webBackColor) {
         this.webBackColor = webBackColor;
-    }
-
-    public String getWebTitleColor() {
-        return webTitleColor;
     }
 
     public void setWebTitleColor(String webTitleColor) {

@@ -20,24 +20,12 @@ public class TitleParam implements Bean {
     private String cornerValue;
     private String showType;
 
-    public String getBackType() {
-        return backType;
-    }
-
     public void setBackType(String backType) {
         this.backType = backType;
     }
 
-    public String getScaleX() {
-        return scaleX;
-    }
-
     public void setScaleX(String scaleX) {
         this.scaleX = scaleX;
-    }
-
-    public String getScaleY() {
-        return scaleY;
     }
 
     public void setScaleY(String scaleY) {
@@ -52,24 +40,12 @@ public class TitleParam implements Bean {
         this.height = height;
     }
 
-    public String getTypeTop() {
-        return typeTop;
-    }
-
     public void setTypeTop(String typeTop) {
         this.typeTop = typeTop;
     }
 
-    public String getTypeHeight() {
-        return typeHeight;
-    }
-
     public void setTypeHeight(String typeHeight) {
         this.typeHeight = typeHeight;
-    }
-
-    public String getTypeWidth() {
-        return typeWidth;
     }
 
     public void setTypeWidth(String typeWidth) {
@@ -108,40 +84,20 @@ public class TitleParam implements Bean {
         this.fontBold = fontBold;
     }
 
-    public String getIconX() {
-        return iconX;
-    }
-
     public void setIconX(String iconX) {
         this.iconX = iconX;
-    }
-
-    public String getIconY() {
-        return iconY;
     }
 
     public void setIconY(String iconY) {
         this.iconY = iconY;
     }
 
-    public String getIconWidth() {
-        return iconWidth;
-    }
-
     public void setIconWidth(String iconWidth) {
         this.iconWidth = iconWidth;
     }
 
-    public String getIconHeight() {
-        return iconHeight;
-    }
-
     public void setIconHeight(String iconHeight) {
         this.iconHeight = iconHeight;
-    }
-
-    public String getIconSpace() {
-        return iconSpace;
     }
 
     public void setIconSpace(String iconSpace) {

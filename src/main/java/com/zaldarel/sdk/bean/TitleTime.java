@@ -20,40 +20,20 @@ public class TitleTime implements Bean {
         this.backNormal = backNormal;
     }
 
-    public String getBackSelect() {
-        return backSelect;
-    }
-
     public void setBackSelect(String backSelect) {
         this.backSelect = backSelect;
-    }
-
-    public String getLbackNormal() {
-        return lbackNormal;
     }
 
     public void setLbackNormal(String lbackNormal) {
         this.lbackNormal = lbackNormal;
     }
 
-    public String getLbackSelect() {
-        return lbackSelect;
-    }
-
     public void setLbackSelect(String lbackSelect) {
         this.lbackSelect = lbackSelect;
     }
 
-    public String getRbackNormal() {
-        return rbackNormal;
-    }
-
     public void setRbackNormal(String rbackNormal) {
         this.rbackNormal = rbackNormal;
-    }
-
-    public String getRbackSelect() {
-        return rbackSelect;
     }
 
     public void setRbackSelect(String rbackSelect) {
@@ -82,10 +62,6 @@ public class TitleTime implements Bean {
 
     public void setColorNormal(String colorNormal) {
         this.colorNormal = colorNormal;
-    }
-
-    public String getColorSelect() {
-        return colorSelect;
     }
 
     public void setColorSelect(String colorSelect) {

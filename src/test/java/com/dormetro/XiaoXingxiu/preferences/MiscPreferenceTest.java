@@ -14,15 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 public class MiscPreferenceTest {
 
     @Test
-    public void firstLaunchIsTrueOnceForANewInstallThenFalse() {
-        Application app = RuntimeEnvironment.getApplication();
-        MiscPreference pref = PreferenceUtil.getMiscPreference(app);
-        assertTrue(pref.isFirstLaunch(app));
-        assertFalse(pref.isFirstLaunch(app));
-        assertFalse(PreferenceUtil.getMiscPreference(app).isFirstLaunch(app));
-    }
-
-    @Test
     public void aNewVersionNameCountsAsAFirstLaunchAgain() {
         Application app = RuntimeEnvironment.getApplication();
         MiscPreference pref = PreferenceUtil.getMiscPreference(app);

@@ -67,10 +67,6 @@ public class ListItemObject implements Serializable {
         this.wid = wid;
     }
 
-    public String getMid() {
-        return mid;
-    }
-
     public void setMid(String mid) {
         this.mid = mid;
     }
@@ -187,10 +183,6 @@ public class ListItemObject implements Serializable {
         this.voicetime = voicetime;
     }
 
-    public String getVoicelength() {
-        return voicelength;
-    }
-
     public void setVoicelength(String voicelength) {
         this.voicelength = voicelength;
     }
@@ -227,16 +219,8 @@ public class ListItemObject implements Serializable {
         this.playcount = playcount;
     }
 
-    public String getPlayfcount() {
-        return playfcount;
-    }
-
     public void setPlayfcount(String playfcount) {
         this.playfcount = playfcount;
-    }
-
-    public String getNoVoiceCmt() {
-        return noVoiceCmt;
     }
 
     public void setNoVoiceCmt(String noVoiceCmt) {
@@ -361,10 +345,6 @@ public class ListItemObject implements Serializable {
 
     public void setCai(int cai) {
         this.cai = cai;
-    }
-
-    public int getTheme_id() {
-        return theme_id;
     }
 
     public void setTheme_id(int theme_id) {
