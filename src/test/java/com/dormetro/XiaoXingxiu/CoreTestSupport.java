@@ -44,9 +44,7 @@ public class CoreTestSupport {
      * finished test never runs). Starts them afresh.
      */
     public static void resetApp() throws Exception {
-        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.set(null, true);
+        resetClicks();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -54,6 +52,13 @@ public class CoreTestSupport {
         field.setAccessible(true);
         field.set(null, null);
         UserManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** ButterKnife's one-click-a-frame flag is static: a test that ended before it was set back would leave every later click ignored. */
+    public static void resetClicks() throws Exception {
+        Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** Signs in as the stand-in SDKs do at the end of a login (a TokenInfo on the bus), and waits for create-user. */

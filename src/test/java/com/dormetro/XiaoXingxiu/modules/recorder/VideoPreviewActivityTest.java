@@ -1,5 +1,6 @@
 package com.dormetro.XiaoXingxiu.modules.recorder;
 
+import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.dormetro.XiaoXingxiu.CoreTestSupport;
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.models.bean.Post;
 import com.dormetro.XiaoXingxiu.models.bean.Sound;
@@ -27,7 +29,6 @@ import com.dormetro.XiaoXingxiu.modules.share.ShareActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.view.MyVideoView;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -60,11 +61,7 @@ public class VideoPreviewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is one static flag: a test that ended before it was set
-        // back would leave every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        CoreTestSupport.resetClicks();
         app = RuntimeEnvironment.getApplication();
         Sound sound = VideoRecorderActivityTest.localSound(app, 3000);
         sound.setId(1);
@@ -91,14 +88,6 @@ public class VideoPreviewActivityTest {
                 return !take.exists();
             }
         });
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.call(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

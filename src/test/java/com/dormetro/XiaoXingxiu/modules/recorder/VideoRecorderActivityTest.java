@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.dormetro.XiaoXingxiu.CoreTestSupport;
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.models.bean.Sound;
 import com.dormetro.XiaoXingxiu.modules.home.view.BottomLayout;
 import com.dormetro.XiaoXingxiu.modules.recorder.subtitle.LrcView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -89,11 +88,7 @@ public class VideoRecorderActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is one static flag: a test that ended before it was set
-        // back would leave every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        CoreTestSupport.resetClicks();
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
         ShadowTakeRecorder.lastPath = null;

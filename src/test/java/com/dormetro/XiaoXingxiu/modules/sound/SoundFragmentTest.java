@@ -1,5 +1,6 @@
 package com.dormetro.XiaoXingxiu.modules.sound;
 
+import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.drararel.sdk.comm.BDJGlobalConfig;
 import com.drararel.sdk.widget.audio.MediaPlayerHandler;
 import com.drararel.sdk.widget.xlistview.XListView;
 import com.drararel.www.service.media.MediaPlayerServer;
+import com.dormetro.XiaoXingxiu.CoreTestSupport;
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.models.bean.Sound;
 import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
@@ -27,7 +29,6 @@ import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.download.DownHelper;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 /**
  * The SOUND tab against the stub backend: categories, a category's pages, refresh, the preview
@@ -54,11 +54,7 @@ public class SoundFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // ButterKnife's click debounce is one static flag: a test that ended before it was set
-        // back would leave every later click ignored.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
+        CoreTestSupport.resetClicks();
         app = RuntimeEnvironment.getApplication();
         // Singletons keep the context of the first caller: start them from this app.
         clearStatic(DownHelper.class, "downHelper");
@@ -90,14 +86,6 @@ public class SoundFragmentTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 15000; !done.call(); ) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private int count() {
