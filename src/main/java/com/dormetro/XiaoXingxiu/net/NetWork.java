@@ -31,7 +31,7 @@ public class NetWork {
      * Snapshot taken by initNetState during init. It is null before init.
      */
     public static NetState mNetState;
-    private static AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
+    private static AsyncHttpClient asyncHttpClient = new RequestContextHttpClient();
 
     public static void init(Application application) {
         Context context = application.getApplicationContext();

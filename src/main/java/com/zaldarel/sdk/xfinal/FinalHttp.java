@@ -4,14 +4,20 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
 import cz.msebera.android.httpclient.message.BasicHeader;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * 基于 android-async-http 的请求类: 每次请求都带上 IHeader 的各个值作为请求头,
@@ -20,7 +26,14 @@ import cz.msebera.android.httpclient.message.BasicHeader;
 public class FinalHttp {
 	private final Context context;
 	private final IHeader header;
-	private final AsyncHttpClient client = new AsyncHttpClient();
+	/** 每个请求用自己的 context (共用的 context 仍提供 cookie): 共用一个时, 并发请求会拿到别的请求已释放的连接而失败 */
+	private final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 	private String charset = "utf-8";
 
 	public FinalHttp(Context context, IHeader header) {

@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.dormetro.XiaoXingxiu.models.bean.Sound;
+import com.dormetro.XiaoXingxiu.net.RequestContextHttpClient;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 import com.dormetro.XiaoXingxiu.preferences.SoundPreference;
 import com.dormetro.XiaoXingxiu.utils.FileUtil;
@@ -29,7 +30,7 @@ public class DownHelper {
 
     private static DownHelper downHelper = null;
 
-    AsyncHttpClient client = new AsyncHttpClient();
+    AsyncHttpClient client = new RequestContextHttpClient();
 
     private DownHelper(Context context) {
         init(context);
