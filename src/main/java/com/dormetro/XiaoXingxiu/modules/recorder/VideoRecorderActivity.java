@@ -39,6 +39,7 @@ import com.dormetro.XiaoXingxiu.modules.recorder.view.RecordingButtonInterface;
 import com.dormetro.XiaoXingxiu.modules.recorder.view.adapter.RecommendedListAdapter;
 import com.dormetro.XiaoXingxiu.net.NetWork;
 import com.dormetro.XiaoXingxiu.net.ParseTypeResponseHandler;
+import com.dormetro.XiaoXingxiu.net.Ports;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 import com.dormetro.XiaoXingxiu.preferences.SoundPreference;
 import com.dormetro.XiaoXingxiu.utils.TimeUtil;
@@ -296,7 +297,7 @@ public class VideoRecorderActivity extends BaseActivity implements RecordingButt
 
         //读取网络
         NetWork.get(this,
-                com.dormetro.XiaoXingxiu.net.Ports.LIST_RECOMMEND,
+                Ports.LIST_RECOMMEND,
                 new ParseTypeResponseHandler<ResponseEntity<BodyList<Sound>>>() {
                     @Override
                     public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<Sound>> response) {

@@ -23,6 +23,7 @@ import com.dormetro.XiaoXingxiu.models.body.BodyList;
 import com.dormetro.XiaoXingxiu.modules.home.view.PagerSlidingTabStrip;
 import com.dormetro.XiaoXingxiu.net.NetWork;
 import com.dormetro.XiaoXingxiu.net.ParseTypeResponseHandler;
+import com.dormetro.XiaoXingxiu.net.Ports;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class SoundContainerFragment extends BaseFragment {
 
     private void initCategoryList() {
         isLoading = true;
-        NetWork.get(mActivity, com.dormetro.XiaoXingxiu.net.Ports.VOICE_LIST_CATEGORY,
+        NetWork.get(mActivity, Ports.VOICE_LIST_CATEGORY,
                 new ParseTypeResponseHandler<ResponseEntity<BodyList<SoundCategory>>>(mActivity) {
                     @Override
                     public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<SoundCategory>> response) {
