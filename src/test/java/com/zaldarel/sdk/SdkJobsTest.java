@@ -1,5 +1,6 @@
 package com.zaldarel.sdk;
 
+import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** The ad jobs as the joke feed joins them, against the stub backend's ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +62,6 @@ public class SdkJobsTest {
 		public void sdkSuccess() { success++; }
 		public void sdkFailure() { failure++; }
 		public void sdkLoaded(int count) { loaded = count; }
-	}
-
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.call()) return;
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(50);
-		}
 	}
 
 	@Before
