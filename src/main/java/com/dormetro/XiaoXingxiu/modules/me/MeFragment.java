@@ -175,13 +175,14 @@ public class MeFragment extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions include the header row, so e.g. with one header, position 1 is
-        // mReleaseList[0]. With an empty list, any tap opens the recorder.
+        // Positions include the header row, so e.g. with one header, position 1 is the first
+        // post that the rows show. With an empty list, any tap opens the recorder.
         int headViewsCount = mXListView.getHeaderViewsCount();
-        if (mReleaseList.size() == 0) {
+        List<Post> shown = mAdapter.getData();
+        if (shown.size() == 0) {
             goToRecordActivity();
         } else {
-            goToPostDetail(mReleaseList.get(position - headViewsCount));
+            goToPostDetail(shown.get(position - headViewsCount));
         }
     }
 

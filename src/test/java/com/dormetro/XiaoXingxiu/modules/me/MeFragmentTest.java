@@ -21,6 +21,7 @@ import com.dormetro.XiaoXingxiu.modules.core.post.PostBean;
 import com.dormetro.XiaoXingxiu.modules.core.post.PostManager;
 import com.dormetro.XiaoXingxiu.modules.detail.PostDetailActivity;
 import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
+import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
 import com.dormetro.XiaoXingxiu.modules.setting.SettingActivity;
 
 import org.junit.After;
@@ -159,6 +160,10 @@ public class MeFragmentTest {
         row.findViewById(R.id.profile_video_item_delect).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !hasVideo());
+        // A tap on the emptied list opens the recorder, not the deleted post.
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(at - list.getFirstVisiblePosition()), at, at);
+        assertEquals(VideoRecorderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.settingBtn).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

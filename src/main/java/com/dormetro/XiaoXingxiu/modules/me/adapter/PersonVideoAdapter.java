@@ -61,6 +61,11 @@ public class PersonVideoAdapter extends BaseAdapter {
         mList.addAll(list);
     }
 
+    /** The posts that the rows show, after any delete. */
+    public List<Post> getData() {
+        return mList;
+    }
+
     @Override
     public int getCount() {
         // Reports one row when there is no data so the empty-state layout gets a slot.
