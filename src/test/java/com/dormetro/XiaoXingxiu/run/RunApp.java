@@ -119,15 +119,20 @@ public class RunApp {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
 
-        // The services that the app binds. The phone creates a service when it is first bound:
-        // the ad SDK's report service is created once the SDK that binds it has started.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        // The services that the app binds, each for the intent that the app binds it with: the
+        // player for MainActivity's BDJGlobalConfig, the report service for SdkManager. The phone
+        // creates a service when it is first bound: the ad SDK's report service is created once
+        // the SDK that binds it has started.
+        Intent player = new Intent("com.drararel.www.mediaplayer.Server")
+                .setClassName(RuntimeEnvironment.getApplication(), MediaPlayerServer.class.getName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(player,
                 new ComponentName(RuntimeEnvironment.getApplication(), MediaPlayerServer.class),
-                Robolectric.setupService(MediaPlayerServer.class).onBind(new Intent()));
+                Robolectric.setupService(MediaPlayerServer.class).onBind(player));
         reports = Robolectric.buildService(ReportService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        Intent report = new Intent(RuntimeEnvironment.getApplication(), ReportService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(report,
                 new ComponentName(RuntimeEnvironment.getApplication(), ReportService.class),
-                reports.get().onBind(new Intent()));
+                reports.get().onBind(report));
 
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
