@@ -59,7 +59,9 @@ class AdServer:
     def res_json(self, ad, temp_id):
         aid = ad["adId"]
         land = "%s/land/%s.html" % (BASE, aid)
-        dest = "down@%s/apk/%s.apk" % (BASE, aid) if ad["dest"] == "down" else land
+        # The forms ListenerManager opens by: a download, the market, the phone's browser, else the SDK's web page.
+        dest = {"down": "down@%s/apk/%s.apk" % (BASE, aid), "store": "store@market://details?id=%s" % ad.get("package", ""),
+                "browser": "browser@" + land}.get(ad["dest"], land)
         return {"adId": aid, "title": ad["title"], "desc": ad["desc"], "pic": "%s/res/%s.png" % (BASE, aid), "html": land,
                 "home": land, "isGif": "0", "butName": ad["butName"], "gpsLevel": "0", "header": "", "destType": ad["dest"],
                 "destAddr": dest, "checkNew": "0", "interActive": "0", "tempId": temp_id, "showType": "1",

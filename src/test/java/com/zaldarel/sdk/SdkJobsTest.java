@@ -139,7 +139,8 @@ public class SdkJobsTest {
 		Calls calls = new Calls();
 		sdk.getTotalItemsBySize(21, 20, calls);
 		List<Integer> positions = SDKConfig.positions.get(21);
-		assertEquals(20 + positions.size(), calls.loaded);
+		// the seed's online params (first 3, interval 5) place four ads among 20 posts: at 2, 8, 14 and 20
+		assertEquals(24, calls.loaded);
 		int first = positions.get(0);
 		assertTrue(sdk.isPostSDK(21, first));
 		assertFalse(sdk.isPostSDK(21, first + 1));
@@ -192,6 +193,20 @@ public class SdkJobsTest {
 		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
 		android.webkit.WebView view = find(web.getWindow().getDecorView(), android.webkit.WebView.class, null);
 		assertEquals(page.getStringExtra("webUrl"), shadowOf(view).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aClickOnAMarketAdOpensTheMarketAndOnABrowserAdTheBrowser() throws Exception {
+		placeAds();
+		rowFor("store").performClick();
+		Intent market = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertTrue(market.getDataString().startsWith("market://details?id="));
+
+		rowFor("browser").performClick();
+		Intent browser = shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(shown.getHome(), browser.getDataString());
 	}
 
 	@Test
