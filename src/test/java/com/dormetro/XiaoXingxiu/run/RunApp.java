@@ -16,15 +16,12 @@ import android.support.v4.view.ViewPager;
 
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.modules.launch.WelcomeActivity;
-import com.drararel.www.service.media.MediaPlayerServer;
-import com.zaldarel.sdk.ReportService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
@@ -39,16 +36,17 @@ import java.util.List;
 /**
  * The run harness: Robolectric plays the phone. It starts the launcher activity that the manifest
  * names (the Application comes from the manifest too), gives the device what the app asks of it
- * (a back and a front camera, the bound media player service, media info for the player), lets the
- * looper run, brings up each activity that the app itself starts, and prints and screenshots each
- * screen. Run it with the README's run command; the plain test command leaves it out.
+ * (a back and a front camera, media info for the player), lets the looper run, brings up each
+ * activity that the app itself starts, and prints and screenshots each screen. The phone binds the
+ * app's own services: the README's run command sets robolectric.bindRealServices, so a bind creates
+ * the service that the manifest declares once and hands its binder to every connection. Run it with
+ * the README's run command; the plain test command leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunApp {
     private final File shots = new File(System.getProperty("run.screens", "target/screens"));
     private int step;
-    private ServiceController<ReportService> reports;
 
     @Test
     public void run() throws Exception {
@@ -81,10 +79,6 @@ public class RunApp {
         String[] names = {"sound-tab", "bdj-tab", "me-tab", "home-tab"};
         for (int i = 0; i < tabs.length; i++) {
             current.findViewById(tabs[i]).performClick();
-            if (tabs[i] == R.id.bdj_btn) {
-                shadowOf(Looper.getMainLooper()).idle();
-                reports.create();
-            }
             waitForServer();
             shot(current, names[i]);
         }
@@ -118,21 +112,6 @@ public class RunApp {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
-
-        // The services that the app binds, each for the intent that the app binds it with: the
-        // player for MainActivity's BDJGlobalConfig, the report service for SdkManager. The phone
-        // creates a service when it is first bound: the ad SDK's report service is created once
-        // the SDK that binds it has started.
-        Intent player = new Intent("com.drararel.www.mediaplayer.Server")
-                .setClassName(RuntimeEnvironment.getApplication(), MediaPlayerServer.class.getName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(player,
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaPlayerServer.class),
-                Robolectric.setupService(MediaPlayerServer.class).onBind(player));
-        reports = Robolectric.buildService(ReportService.class);
-        Intent report = new Intent(RuntimeEnvironment.getApplication(), ReportService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(report,
-                new ComponentName(RuntimeEnvironment.getApplication(), ReportService.class),
-                reports.get().onBind(report));
 
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
