@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements Constants,IWXAPIEventHa
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		api.handleIntent(getIntent(), this);
+		api.handleIntent(intent, this);
 	}
 
 	@Override

@@ -27,10 +27,10 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Called on both hide and show, so a screen view is sent in either case.
+        // Called on both hide and show; only the fragment being shown sends a screen view.
         super.onHiddenChanged(hidden);
         Activity activity = getActivity();
-        if (activity != null) {
+        if (activity != null && !hidden) {
             GAEvent.mScreenName = getScreenName();
             tracker = GAEvent.getTracker(activity);
             tracker.setScreenName(getScreenName());

@@ -177,7 +177,7 @@ public class UserVideo implements Serializable{
      * Declared static, so it holds no reference to an enclosing UserVideo and can be created on
      * its own.
      */
-    public static class UserEntity {
+    public static class UserEntity implements Serializable {
 
         private int id;
         private String nickname;

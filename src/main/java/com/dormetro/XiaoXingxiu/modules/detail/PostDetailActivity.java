@@ -247,13 +247,13 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
                             stopLoading();
                         }
 
-                        // Stops the indicator that matches this request's np.
+                        // Stops the indicator that matches this request's np. Page 0 is asked for
+                        // by a refresh and by the first load-more, so it stops both.
                         public void stopLoading() {
                             if (np == 0) {
                                 mXListView.stopRefresh();
-                            } else {
-                                mXListView.stopLoadMore();
                             }
+                            mXListView.stopLoadMore();
                         }
                     }, REQUEST_TAG_COMMENT_LIST);
     }
@@ -363,6 +363,10 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
         NetWork.post(mActivity, url, rp, new ParseTypeResponseHandler<ResponseEntity<Object>>(this) {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<Object> response) {
+                if (response.getHead().getStatus() != 0) {
+                    Toast.makeText(mActivity, getString(R.string.send_comment_fail), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(mActivity, getString(R.string.send_comment_success), Toast.LENGTH_SHORT).show();
                 // Scrolls to the first row after the headers, where the new comment was inserted.
                 mXListView.requestPositionToScreen(mXListView.getHeaderViewsCount(), true);

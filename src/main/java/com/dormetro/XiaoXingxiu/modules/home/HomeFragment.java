@@ -220,7 +220,10 @@ public class HomeFragment extends BaseFragment {
             @Override
             protected void doInBackground(ResponseEntity<BodyList<Post>> entity) {
                 // Marks posts the user already voted up, looked up by id, so those rows show as
-                // voted up.
+                // voted up. A null body or list has nothing to mark; onSuccess handles it.
+                if (entity.getBody() == null || entity.getBody().getList() == null) {
+                    return;
+                }
                 List<Post> list = entity.getBody().getList();
                 for (Post post : list) {
                     if (FavourManager.getInstance().checkTopDownState(String.valueOf(post.getId())) != null) {

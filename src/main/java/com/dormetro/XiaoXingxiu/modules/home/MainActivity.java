@@ -146,8 +146,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unregistered so the bus no longer delivers events to a destroyed activity.
+        // Unregistered so the bus no longer delivers events to a destroyed activity or its bottom bar.
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(findViewById(R.id.bottom_layout));
         BDJPlayerHelper.getInstance().clear();
     }
 

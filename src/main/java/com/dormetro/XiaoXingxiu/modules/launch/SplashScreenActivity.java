@@ -47,10 +47,14 @@ public class SplashScreenActivity extends Activity {
         Handler handler = new Handler();
 
         // After 2000 ms, a first launch opens WelcomeActivity and any other launch opens the main
-        // screen. The splash always finishes, so Back does not return to it.
+        // screen, unless the user has left the splash with Back. The splash always finishes, so
+        // Back does not return to it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
                 MiscPreference miscPreference = PreferenceUtil.getMiscPreference(SplashScreenActivity.this);
                 if (miscPreference.isFirstLaunch(SplashScreenActivity.this.getApplication())) {
                     startActivity(new Intent(SplashScreenActivity.this, WelcomeActivity.class));

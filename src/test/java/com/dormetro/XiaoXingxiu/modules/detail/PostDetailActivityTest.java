@@ -127,6 +127,9 @@ public class PostDetailActivityTest {
         Post gone = post;
         gone.setId(987654);
         PostDetailActivity other = open(gone);
+        // Its comments fail too, and the first load's footer stops, so a tap can load again.
+        XListView list = (XListView) other.findViewById(R.id.listview);
+        waitFor(() -> !list.isPullLoading());
         other.findViewById(R.id.title_right_view).performClick();
         dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

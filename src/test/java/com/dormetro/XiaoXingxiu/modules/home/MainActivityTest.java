@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,6 +73,12 @@ public class MainActivityTest {
 
         main.findViewById(R.id.camera_btn).performClick();
         assertEquals(VideoRecorderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // A destroyed main screen's bar leaves the bus with it.
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        View bar = other.get().findViewById(R.id.bottom_layout);
+        other.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(bar));
     }
 
     private XListView feed(int page) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +95,11 @@ public class ShareDialogFragmentTest {
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
         assertTrue(entry.isFinishing());
+        // Already open with nothing to handle, it takes the answer that arrives as a new intent.
+        ActivityController<WXEntryActivity> open = Robolectric.buildActivity(WXEntryActivity.class, new Intent(host, WXEntryActivity.class)).setup();
+        assertFalse(open.get().isFinishing());
+        open.newIntent(answer);
+        assertTrue(open.get().isFinishing());
     }
 
     @Test

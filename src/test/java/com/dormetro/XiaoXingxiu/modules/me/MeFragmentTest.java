@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.drararel.sdk.widget.xlistview.XListView;
@@ -21,6 +22,7 @@ import com.dormetro.XiaoXingxiu.modules.core.post.PostBean;
 import com.dormetro.XiaoXingxiu.modules.core.post.PostManager;
 import com.dormetro.XiaoXingxiu.modules.detail.PostDetailActivity;
 import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
+import com.dormetro.XiaoXingxiu.modules.me.adapter.PersonVideoAdapter;
 import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
 import com.dormetro.XiaoXingxiu.modules.setting.SettingActivity;
 
@@ -121,8 +123,7 @@ public class MeFragmentTest {
         return result.get();
     }
 
-    @Test
-    public void myVideosNeedASignInAndCanBeOpenedSharedAndDeleted() throws Exception {
+    private static PostBean clip() throws Exception {
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
@@ -134,6 +135,12 @@ public class MeFragmentTest {
         bean.voiceId = 1;
         bean.title = "我的配音";
         assertTrue(bean.image.exists());
+        return bean;
+    }
+
+    @Test
+    public void myVideosNeedASignInAndCanBeOpenedSharedAndDeleted() throws Exception {
+        PostBean bean = clip();
         // No session: the server refuses the upload.
         assertEquals(Boolean.FALSE, posted(bean));
 
@@ -167,5 +174,25 @@ public class MeFragmentTest {
 
         main.findViewById(R.id.settingBtn).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeleteRemovesItsOwnPostThoughItsRowWasRecycledBeforeTheAnswer() throws Exception {
+        CoreTestSupport.signIn("me-" + System.nanoTime(), "删除者");
+        PostBean bean = clip();
+        assertEquals(Boolean.TRUE, posted(bean));
+        assertEquals(Boolean.TRUE, posted(bean));
+        EventBus.getDefault().post(new MeEvent(MeEvent.Action.RELEASE_UPDATE, null));
+        PersonVideoAdapter adapter = (PersonVideoAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> adapter.getData().size() == 2);
+        Post kept = adapter.getData().get(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        row.findViewById(R.id.profile_video_item_delect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A scroll before the server answers: the first row's holder now shows the second post.
+        adapter.getView(1, row, list);
+        waitFor(() -> adapter.getData().size() == 1);
+        assertEquals(kept.getId(), adapter.getData().get(0).getId());
     }
 }

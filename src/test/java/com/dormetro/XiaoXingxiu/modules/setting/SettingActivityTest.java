@@ -2,6 +2,7 @@ package com.dormetro.XiaoXingxiu.modules.setting;
 
 import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.dormetro.XiaoXingxiu.CoreTestSupport;
 import com.dormetro.XiaoXingxiu.R;
+import com.dormetro.XiaoXingxiu.analytics.ga.event.SettingEvent;
 import com.dormetro.XiaoXingxiu.modules.about.AboutActivity;
 import com.dormetro.XiaoXingxiu.modules.about.TermsOfServiceActivity;
 import com.dormetro.XiaoXingxiu.modules.core.user.UserManager;
@@ -84,5 +86,7 @@ public class SettingActivityTest {
         assertEquals(View.GONE, signOut.getVisibility());
         assertNull(PreferenceUtil.getUserPreference(settings).getUser());
         assertNull(UserManager.getInstance(settings).getmUser());
+        // The sign-out hit carries an action, which an analytics event needs.
+        assertNotNull(new SettingEvent().logout().build().get("&ea"));
     }
 }

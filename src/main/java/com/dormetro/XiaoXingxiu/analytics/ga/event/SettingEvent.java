@@ -3,7 +3,7 @@ package com.dormetro.XiaoXingxiu.analytics.ga.event;
 import com.google.android.gms.analytics.HitBuilders;
 
 /**
- * There is no constructor. Only logout sets the category, and it sets no action or label.
+ * There is no constructor. Only logout sets the category and the action, and it sets no label.
  */
 public class SettingEvent extends HitBuilders.EventBuilder {
 
@@ -11,6 +11,7 @@ public class SettingEvent extends HitBuilders.EventBuilder {
 
     public SettingEvent logout() {
         setCategory("退出登录");
+        setAction("点击退出登录");
         return this;
     }
 

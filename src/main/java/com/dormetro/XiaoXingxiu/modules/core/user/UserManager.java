@@ -99,7 +99,8 @@ public class UserManager {
         deviceInfo.device_id = DeviceConfig.getDeviceId(context);
         deviceInfo.imei = PhoneInfo.getImei(context);
         deviceInfo.os = "android";
-        deviceInfo.os_version = DeviceConfig.getDisplayResolution(context);
+        deviceInfo.os_version = Build.VERSION.RELEASE;
+        deviceInfo.screen = DeviceConfig.getDisplayResolution(context);
         deviceInfo.ip = PhoneInfo.getLocalIpAddress();
         deviceInfo.model = Build.MODEL;
         return deviceInfo;

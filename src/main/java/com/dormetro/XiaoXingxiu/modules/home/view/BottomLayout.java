@@ -54,7 +54,7 @@ public class BottomLayout extends RelativeLayout {
         ButterKnife.bind(this);
 
         // Lets posted SSTAB values switch tabs. SOUND, BDJ and ME are handled; any other value is
-        // ignored.
+        // ignored. MainActivity unregisters the bar when it is destroyed.
         EventBus.getDefault().register(this);
         mHomeBtn.setTag(SSTAB.HOME);
         mSoundBtn.setTag(SSTAB.SOUND);

@@ -192,8 +192,9 @@ public class PersonVideoAdapter extends BaseAdapter {
 
                 @Override
                 public void onSuccess(int statusCode, String response, ResponseEntity<BodyList<String>> result) {
-                    // Removes by the holder's current position, then redraws the list.
-                    mList.remove(vhPostion);
+                    // Removes the post that was deleted, wherever the holder has moved since, then
+                    // redraws the list.
+                    mList.remove(post);
                     videoItemDelete.setEnabled(true);
                     notifyDataSetChanged();
                     Toast.makeText(mContext,"delect success!",Toast.LENGTH_SHORT).show();
@@ -231,6 +232,8 @@ public class PersonVideoAdapter extends BaseAdapter {
             String uri=post.getImage();
             if(uri.startsWith("/"))
                 uri=ImageDownloader.Scheme.FILE.wrap(uri);
+            // The callbacks get the address as loaded, so they compare with the wrapped one.
+            final String loadUri=uri;
             // RGB_565 uses two bytes per pixel, so a 200x200 thumbnail takes 80,000 bytes instead
             // of 160,000 with ARGB_8888.
             ImageLoader.getInstance().displayImage(uri,videoImage,new DisplayImageOptions.Builder()
@@ -244,7 +247,7 @@ public class PersonVideoAdapter extends BaseAdapter {
                     .build(), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
-                    if(s.equals(post.getImage())){
+                    if(s.equals(loadUri)){
                         ((ImageView)view).setImageResource(R.mipmap.vedio_xiao_bg);
                         progressBar.setVisibility(View.VISIBLE);
                     }
@@ -252,21 +255,21 @@ public class PersonVideoAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    if(s.equals(post.getImage())) {
+                    if(s.equals(loadUri)) {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-                    if(s.equals(post.getImage())) {
+                    if(s.equals(loadUri)) {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
                 public void onLoadingCancelled(String s, View view) {
-                    if(s.equals(post.getImage())) {
+                    if(s.equals(loadUri)) {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
