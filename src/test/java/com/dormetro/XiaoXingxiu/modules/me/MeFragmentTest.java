@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
 
@@ -193,6 +194,14 @@ public class MeFragmentTest {
         // A scroll before the server answers: the first row's holder now shows the second post.
         adapter.getView(1, row, list);
         waitFor(() -> adapter.getData().size() == 1);
+        assertEquals(kept.getId(), adapter.getData().get(0).getId());
+
+        // Signed in as someone else, the server refuses the delete: the post stays.
+        CoreTestSupport.signIn("me-" + System.nanoTime(), "旁人");
+        shadowOf(Looper.getMainLooper()).idle();
+        row.findViewById(R.id.profile_video_item_delect).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "delect failed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(kept.getId(), adapter.getData().get(0).getId());
     }
 }

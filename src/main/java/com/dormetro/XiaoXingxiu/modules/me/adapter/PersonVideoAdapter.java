@@ -192,6 +192,11 @@ public class PersonVideoAdapter extends BaseAdapter {
 
                 @Override
                 public void onSuccess(int statusCode, String response, ResponseEntity<BodyList<String>> result) {
+                    // A refusal from the server, e.g. a video of another user, is a failure.
+                    if (result.getHead().getStatus() != 0) {
+                        onFailure(statusCode, null, response, result);
+                        return;
+                    }
                     // Removes the post that was deleted, wherever the holder has moved since, then
                     // redraws the list.
                     mList.remove(post);
