@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,15 @@ import android.widget.TextView;
 
 import com.zaldarel.sdk.SdkRulesTest.TestCallBack;
 import com.zaldarel.sdk.SdkRulesTest.TestHeader;
+import com.zaldarel.sdk.advert.AdvertManager;
+import com.zaldarel.sdk.advert.AppStatusService;
+import com.zaldarel.sdk.advert.ListenerManager;
+import com.zaldarel.sdk.advert.MaterialHelper;
+import com.zaldarel.sdk.advert.MaterialManager;
+import com.zaldarel.sdk.bean.AdvertAsks;
 import com.zaldarel.sdk.bean.AdvertInfo;
 import com.zaldarel.sdk.bean.ElvesRes;
+import com.zaldarel.sdk.bean.Templet;
 import com.zaldarel.sdk.cache.AdvertCache;
 import com.zaldarel.sdk.cache.ReportCache;
 import com.zaldarel.sdk.cache.SwitchCache;
@@ -33,6 +41,7 @@ import com.zaldarel.sdk.report.ReportManager;
 import com.zaldarel.sdk.show.LandscapeView;
 import com.zaldarel.sdk.show.PortraitView;
 import com.zaldarel.sdk.show.SingleLineView;
+import com.zaldarel.sdk.xfinal.AjaxCallBack;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -44,8 +53,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 
 /** The ad jobs as the joke feed joins them, against the stub backend's ad server. */
@@ -264,5 +275,140 @@ public class SdkJobsTest {
 			assertEquals(1, calls.success);
 			assertNotNull(views[mode - 1].getSimpleName(), find(host, (Class<View>) views[mode - 1], null));
 		}
+	}
+
+	private void saveAs(int type, JSONObject data) {
+		AdvertCache.getInstance(activity).saveFile("testkey_sdk_" + type, data.toString());
+		switches.saveValue("" + type, "{\"status\":\"1\",\"demo\":\"\"}");
+	}
+
+	@Test
+	public void listFormRowsAndAdsWithoutAContainerBuildWithoutAHeader() throws Exception {
+		placeAds();
+		JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+		// a list row of the portrait form: the row's manager has no header
+		data.getJSONObject("entrySet").put("playMode", "2");
+		saveAs(9131, data);
+		sdk.addSdk(9131, activity, new Calls());
+		sdk.getTotalItemsBySize(9131, 20, new Calls());
+		View row = sdk.showSDKByPosition(activity, 9131, SDKConfig.positions.get(9131).get(0), null);
+		assertNotNull(find(row, PortraitView.class, null));
+		// a parent type that makes no container: nothing is built
+		data.getJSONObject("entrySet").put("playMode", "1").put("parentType", "3");
+		saveAs(9132, data);
+		FrameLayout host = new FrameLayout(activity);
+		sdk.addSdk(activity, 9132, host, new Calls());
+		assertEquals(0, host.getChildCount());
+	}
+
+	@Test
+	public void aFullWidthAdSizesItsPartsByTheScreen() throws Exception {
+		placeAds();
+		JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+		// width 0 fills the parent; the title is the ad's width less 130 dp
+		data.getJSONObject("entrySet").getJSONObject("tempParams").getJSONObject("101").put("adWidthType", "0");
+		saveAs(9134, data);
+		FrameLayout host = new FrameLayout(activity);
+		sdk.addSdk(activity, 9134, host, new Calls());
+		View title = find(host, SingleLineView.class, null).findViewById(2);
+		assertEquals(SDKConfig.WIDTH - MaterialHelper.dp2pxByDensity(130), title.getLayoutParams().width);
+	}
+
+	@Test
+	public void aClosedTimedAdNoLongerClosesTheNextOne() throws Exception {
+		placeAds();
+		JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+		data.getJSONObject("entrySet").getJSONObject("tempParams").getJSONObject("101").put("closeMode", "2").put("closeTime", "5");
+		saveAs(9133, data);
+		final int[] closed = {0, 0};
+		sdk.addSdk(activity, 9133, new FrameLayout(activity), new Calls() {
+			public void sdkDestory() { closed[0]++; }
+		});
+		MaterialManager.getInstance(activity).closeTimer();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		sdk.addSdk(activity, 9133, new FrameLayout(activity), new Calls() {
+			public void sdkDestory() { closed[1]++; }
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, closed[0]);
+		assertEquals(0, closed[1]);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(1, closed[1]);
+	}
+
+	@Test
+	public void aOncePerVersionAdIsShownOnceWhenAnotherTypeWasAskedMeanwhile() throws Exception {
+		placeAds();
+		AdvertInfo info = SDKConfig.adverts.get(21);
+		info.getOnline().setMode("0");
+		FrameLayout host = new FrameLayout(activity);
+		for (int i = 0; i < 2; i++) {
+			AdvertAsks asks = new AdvertAsks();
+			asks.setSdkBack(new Calls());
+			asks.setViewGroup(host);
+			SDKConfig.SDK_TYPE = 777;
+			AdvertManager advert = new AdvertManager(activity);
+			advert.askAdvert(asks, false, 777);
+			// the list asks for its own type before the answer arrives
+			sdk.getTotalItemsBySize(21, 20, new Calls());
+			advert.askAdvertFinish(777, info);
+		}
+		assertEquals(1, host.getChildCount());
+	}
+
+	@Test
+	public void aThirdPartyClickAnswerGivesTheDownloadItsIdsAndNoAddressOpensNothing() throws Exception {
+		Templet templet = new Templet();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("report.click.addr", "data.dstlink");
+		params.put("report.click.clickid", "data.clickid");
+		templet.setThirdParams(params);
+		ElvesRes res = new ElvesRes();
+		res.setGdt_targetid("t1");
+		res.setThirdClickUrl("http://sprite.example/ad/click");
+		Constructor<?> back = Class.forName(ListenerManager.class.getName() + "$ThirdReportClickCallBack")
+				.getDeclaredConstructor(ListenerManager.class);
+		back.setAccessible(true);
+		AjaxCallBack<Object> answer = (AjaxCallBack<Object>) back.newInstance(
+				new ListenerManager(activity, null, "", null, 0, "0", "app", templet, res));
+		while (shadowOf(activity.getApplication()).getNextStartedService() != null);
+		answer.onSuccess("{\"data\":{\"dstlink\":\"http://sprite.example/ad/apk/501.apk\",\"clickid\":\"c1\"}}");
+		Intent down = shadowOf(activity.getApplication()).getNextStartedService();
+		assertEquals("http://sprite.example/ad/apk/501.apk", down.getStringExtra("down_extra_url"));
+		assertEquals("t1", down.getStringExtra("gdt_extra_targetid"));
+		assertEquals("c1", down.getStringExtra("gdt_extra_clickid"));
+		answer.onSuccess("{\"data\":{}}");
+		answer.onSuccess("<html></html>");
+		assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+	}
+
+	@Test
+	public void aModuleAdOpensItsModule() {
+		final String[] opened = {null};
+		ModBack host = SDKConfig.modBack;
+		SDKConfig.modBack = new ModBack() {
+			public void modBack(String modName, Object extra) { opened[0] = modName; }
+		};
+		try {
+			new ListenerManager(activity, null, "mod://App_To_Game", null, 0, "0", "", null, null).onClick(null);
+			assertEquals("App_To_Game", opened[0]);
+		} finally {
+			SDKConfig.modBack = host;
+		}
+	}
+
+	@Test
+	public void theStatusServiceRunsWithNoOpenTaskAndStopsWithTheService() throws Exception {
+		ServiceController<AppStatusService> status = Robolectric.buildService(AppStatusService.class).create();
+		shadowOf(Looper.getMainLooper()).idle();
+		Field handler = AppStatusService.class.getDeclaredField("appHandle");
+		Field look = AppStatusService.class.getDeclaredField("appStatus");
+		handler.setAccessible(true);
+		look.setAccessible(true);
+		Handler h = (Handler) handler.get(status.get());
+		Runnable r = (Runnable) look.get(status.get());
+		assertTrue(h.hasCallbacks(r));
+		status.destroy();
+		assertFalse(h.hasCallbacks(r));
 	}
 }

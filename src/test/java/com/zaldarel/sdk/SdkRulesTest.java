@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
+import com.zaldarel.sdk.advert.DownManager;
 import com.zaldarel.sdk.advert.PostHelper;
 import com.zaldarel.sdk.bean.AdvertInfo;
 import com.zaldarel.sdk.bean.OnlineParam;
+import com.zaldarel.sdk.bean.PreDown;
 import com.zaldarel.sdk.cache.SwitchCache;
 import com.zaldarel.sdk.report.ReportHelper;
 
@@ -17,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -155,5 +163,34 @@ public class SdkRulesTest {
 		public void sdkDestory() {}
 		public void sdkClosed() {}
 		public void sdkLoaded(int count) {}
+	}
+
+	@Test
+	public void aSingleAdSlotShiftsTheItemsAfterIt() {
+		// one material, no repeat: one slot, at index 2
+		online("3", "3", "0", "0");
+		SDKConfig.adverts.get(TYPE).setPlayOrder(Arrays.asList("11"));
+		assertEquals(11, loaded(10));
+		assertEquals(Arrays.asList(2), SDKConfig.positions.get(TYPE));
+		assertEquals(0, PostHelper.getOffsetByPosition(TYPE, 1));
+		assertEquals(1, PostHelper.getOffsetByPosition(TYPE, 3));
+		assertEquals(1, PostHelper.getOffsetByPosition(TYPE, 10));
+	}
+
+	@Test
+	public void wifiOnlyPreloadsWaitForWifi() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		PreDown pd = new PreDown();
+		pd.setPics(Arrays.asList("http://sprite.example/ad/res/501.png"));
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		shadowOf(Looper.getMainLooper()).idle();
+		DownManager.getInstance(activity).preDown("2", pd);
+		assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		DownManager.getInstance(activity).preDown("2", pd);
+		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
 	}
 }

@@ -94,25 +94,27 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 		// not built twice.
 		isShowCache = true;
 		LogUtil.e(ISLOG, TAG, "LAND----->  askAdvertCacheFinish = true   isPost = "+isPost);
-		advertFinish(ad);
+		advertFinish(adType, ad);
 	}
 
 	@Override
 	public void askAdvertFinish(int adType,AdvertInfo ad) {
 		LogUtil.e(ISLOG, TAG, "LAND----->  askAdvertFinish = true   isPost = "+isPost);
 		if(!isShowCache){
-			advertFinish(ad);
+			advertFinish(adType, ad);
 		}
 	}
 
 	/**
-	 * For every type except 777, the ad is always preloaded and shown, and ad must be non-null.
+	 * adType is the type the result was asked for, not the global SDK_TYPE, which a later request
+	 * may already have changed. For every type except 777, the ad is always preloaded and shown,
+	 * and ad must be non-null.
 	 * For 777, mode "0" shows once per app version and mode "1" shows every time. Other modes or a
 	 * null mode do nothing.
 	 */
-	private void advertFinish(AdvertInfo ad) {
+	private void advertFinish(int adType, AdvertInfo ad) {
 		if (!isHostWindowsDistory.get()) {
-			if (SDKConfig.SDK_TYPE != 777) {
+			if (adType != 777) {
 				down.preDown(ad.getEntry().getDownType(), ad.getDown());
 				headerView = new HeaderView(context).init(ad, image);
 				if (!isPost) {
@@ -173,9 +175,11 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 	private void readyAdvert(AdvertInfo adNode) {
 		LogUtil.e(ISLOG, TAG, "LAND----->  readyAdvert = true");
 		// Container types: 1 or 2 go into the host ViewGroup, 4 is a floating window, and any
-		// other value creates no container.
+		// other value creates no container, and then nothing is built.
 		configAdView(ConvertUtil.str2Int(adNode.getEntry().getParentType()));
-		configAdMode(ConvertUtil.str2Int(adNode.getEntry().getPlayMode()),adNode);
+		if (parentView != null) {
+			configAdMode(ConvertUtil.str2Int(adNode.getEntry().getPlayMode()),adNode);
+		}
 	}
 
 	private void configAdView(int parentType) {
@@ -245,8 +249,8 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 	}
 	/**
 	 * The header goes at the top of parentView, except in post mode. Mode 1 is placed below it
-	 * only when the header was added. Modes 2 and 3 always anchor below headerView, so they need
-	 * it non-null. Any other mode adds nothing more.
+	 * only when the header was added. Modes 2 and 3 anchor below headerView when there is one (a
+	 * list row's manager has none). Any other mode adds nothing more.
 	 */
 	private void configAdMode(int playMode, AdvertInfo adNode, int position) {
 		LogUtil.e(ISLOG, TAG, "LAND----->  playMode = "+playMode);
@@ -289,7 +293,9 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 			paramsPort = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			paramsPort.addRule(RelativeLayout.BELOW, headerView.getId());
+			if (headerView != null) {
+				paramsPort.addRule(RelativeLayout.BELOW, headerView.getId());
+			}
 			parentView.addView(portView, paramsPort);
 			break;
 		case 3:
@@ -298,7 +304,9 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 			paramsLand = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			paramsLand.addRule(RelativeLayout.BELOW, headerView.getId());
+			if (headerView != null) {
+				paramsLand.addRule(RelativeLayout.BELOW, headerView.getId());
+			}
 			landView.setBackgroundColor(Color.BLUE);
 			parentView.addView(landView, paramsLand);
 			break;

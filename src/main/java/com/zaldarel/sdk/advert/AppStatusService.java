@@ -55,6 +55,7 @@ public class AppStatusService extends Service {
 
     @Override
     public void onDestroy() {
+        appHandle.removeCallbacks(appStatus);
         super.onDestroy();
     }
 
@@ -74,7 +75,7 @@ public class AppStatusService extends Service {
         if (activityManager != null) {
             List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
 
-            if (taskInfos != null) {
+            if (taskInfos != null && !taskInfos.isEmpty()) {
                 context = taskInfos.get(0).topActivity.toString();
             }
 

@@ -11,6 +11,7 @@ import com.zaldarel.sdk.bean.PreDown;
 import com.zaldarel.sdk.cache.ImageCache;
 import com.zaldarel.sdk.utils.ConvertUtil;
 import com.zaldarel.sdk.utils.LogUtil;
+import com.zaldarel.sdk.xfinal.DeviceUtil;
 import com.zaldarel.sdk.xfinal.FinalBitmap;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class DownManager {
                 isDown = false;
                 break;
             case 2:// Wifi 下允许代理下载
-                isDown = true;
+                isDown = DeviceUtil.getNetType(context).equals("WIFI");
                 break;
             case 1:// 任何联网状态下都允许代理下载
                 isDown = true;

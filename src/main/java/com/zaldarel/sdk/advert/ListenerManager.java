@@ -148,7 +148,7 @@ public class ListenerManager implements View.OnClickListener {
                 if (listenerUrl.equals("mod://App_To_Appwall")) {
                     SDKConfig.modBack.modBack("App_To_Appwall", null);
                 } else {
-                    SDKConfig.modBack.modBack(listenerUrl.substring(5), null);
+                    SDKConfig.modBack.modBack(listenerUrl.substring(6), null);
                 }
             }
         }
@@ -223,8 +223,12 @@ public class ListenerManager implements View.OnClickListener {
             String addr = (String) mTemplet.getThirdParams().get("report.click.addr");
             LogUtil.d(true, TAG, "---addr---" + addr);
             String donwloadpath = parseDatas(addr, res);
+            if (TextUtils.isEmpty(donwloadpath)) {
+                return;
+            }
             String clickroot = (String) mTemplet.getThirdParams().get("report.click.clickid");
-            parseDatas(clickroot, res);
+            gdt_clickid = parseDatas(clickroot, res);
+            gdt_targetid = targetId;
             if (TextUtils.isEmpty(targetId)) {
                 listenerUrl = "browser@" + donwloadpath;
             } else {

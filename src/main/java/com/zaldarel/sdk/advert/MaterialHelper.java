@@ -173,8 +173,9 @@ public final class MaterialHelper {
 		int yt = ConvertUtil.str2Int(mt.getYtype());
 		float yv = ConvertUtil.str2Float(mt.getYvalue());
 		// Reads the size countContainer set, so the group must already have layout params; a width
-		// of MATCH_PARENT arrives here as -1, not pixels.
+		// of MATCH_PARENT is taken as the screen width.
 		int pw = group.getLayoutParams().width;
+		if (pw == ViewGroup.LayoutParams.MATCH_PARENT) pw = SDKConfig.WIDTH;
 		int ph = group.getLayoutParams().height;
 		LogUtil.e(ISLOG, TAG, "广告参数1:宽值="+wparam+"    高值="+hparam+"   类型="+type);
 		LogUtil.e(ISLOG, TAG, "广告参数2:宽值="+pw+"    高值="+ph);

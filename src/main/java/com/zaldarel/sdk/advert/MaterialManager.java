@@ -52,8 +52,8 @@ public class MaterialManager {
 	private Handler mHandler = new Handler();
 	
 	/**
-	 * Set false when a timed close is armed and true by closeTimer. The pending runnable checks
-	 * it, so a manual close is not followed by a second BackUtil.onDestory().
+	 * Set false when a timed close is armed and true by closeTimer, which also removes the pending
+	 * runnable, so a manual close is not followed by a second BackUtil.onDestory().
 	 */
 	private boolean isClosed = false;//是否这个广告已经被关闭的标志
 	//定时关闭广告
@@ -122,7 +122,8 @@ public class MaterialManager {
 	public void closeTimer(){
 		//标记已关闭，定时任务不再重复关闭
 		isClosed =true;
-		// The runnable stays posted; isClosed makes it do nothing when it fires.
+		// The pending timed close is dropped, so it cannot close an ad built after this one.
+		mHandler.removeCallbacks(mRunnable);
 		BackUtil.onDestory();
 	}
 	

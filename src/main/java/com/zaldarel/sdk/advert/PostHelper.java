@@ -103,12 +103,12 @@ public class PostHelper {
     public static int getOffsetByPosition(int beginPosi,int position){
         // Counts ad slots before position, so position minus the result maps back to a list item.
         // With [4, 9, 15], 6 gives 1, 20 gives 3, and an ad slot gives its own index. Assumes
-        // ascending positions; fewer than two give 0.
+        // ascending positions; none give 0.
         int leng=0;
         int posi=-1;
         List<Integer> posis = SDKConfig.positions.get(beginPosi);// 拿到静态变量保存的广告位置数组
         LogUtil.i(ISLOG, TAG, "post-----计算偏移 = " + posis);
-        if (posis != null && posis.size() > 1) { // 位置数组需多于1个
+        if (posis != null && posis.size() > 0) { // 位置数组不为空
             LogUtil.i(ISLOG, TAG, "post----->是否广告 = "+posis.contains(position)+"   position = "+position);
             if(!posis.contains(position)){
                 
@@ -140,7 +140,6 @@ public class PostHelper {
      * @return boolean 该位置是否为广告
      */
     public static boolean isPostSDK(int beginPosi, int position) {
-        // A single stored position is enough here, unlike getOffsetByPosition.
         List<Integer> list = SDKConfig.positions.get(beginPosi);// 拿到静态变量保存的广告位置数组
         if ( list != null&&list.size()>=1
                 && list.contains(position)
