@@ -28,6 +28,7 @@ public class ReportService extends Service {
 
 		@Override
 		public void run() {
+			reporting = false;
 			if (TextUtils.isEmpty(cache.getClickValue())
 					&& (TextUtils.isEmpty(cache.getShowValue()))) {
                 ReportService.this.reportHandler.postDelayed(reportTask, 60000);
@@ -37,6 +38,8 @@ public class ReportService extends Service {
 		}
 	};
 	private String rsingle;
+	/** True from a report request until reportTask runs again, so a start leaves that loop alone. */
+	private boolean reporting;
 	private List<String> singles = new ArrayList<String>();
 	private List<String> merges = new ArrayList<String>();
 
@@ -61,7 +64,11 @@ public class ReportService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		LogUtil.e(ISLOG, TAG, "   service--->启动onStartCommand");
-		report();
+		// Runs the waiting loop now instead of starting a second one beside it
+		if (!reporting) {
+			reportHandler.removeCallbacks(reportTask);
+			reportTask.run();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -73,6 +80,7 @@ public class ReportService extends Service {
 					.asList(single.split(BaseCache.SEPARATOR));
 			if (singles.size() > 0) {
 				rsingle = singles.get(singles.size() - 1);
+				reporting = true;
 				http.singleReport(new SingleBack(), rsingle);
 			}
 		} else if (!TextUtils.isEmpty(merge)) {
@@ -84,6 +92,7 @@ public class ReportService extends Service {
 				rmerge = merges.subList(0, 20);
 			}
 			if (rmerge.size() > 0) {
+				reporting = true;
 				http.mergerReport(rmerge, new MergeBack());
 			}
 		}
@@ -92,6 +101,7 @@ public class ReportService extends Service {
 	@Override
 	public void onDestroy() {
 		LogUtil.e(ISLOG, TAG, "   service--->销毁onDestroy");
+		reportHandler.removeCallbacks(reportTask);
 		super.onDestroy();
 	}
 

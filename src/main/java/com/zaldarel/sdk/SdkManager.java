@@ -68,6 +68,8 @@ public class SdkManager {
 		// Validation runs before anything is written to SDKConfig, so a bad Context or header
 		// throws before any global state changes.
 		checkParam(context, header);
+		// Kept first, so later calls, and the getInstance in the catch below, get this manager back.
+		sdk = this;
 		try {
 			SDKConfig.appCon = context;
 			SDKConfig.HEADER = header;
@@ -111,7 +113,7 @@ public class SdkManager {
 	public void onHostWindowDistory(int adType) {
 			if (SDKConfig.appCon != null) {
 				if (isBinding) {
-					SDKConfig.appCon.unbindService(conn);
+					SDKConfig.appCon.getApplicationContext().unbindService(conn);
 				}
 				isBinding = false;
 			}

@@ -12,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -31,17 +34,25 @@ import com.zaldarel.sdk.advert.MaterialHelper;
 import com.zaldarel.sdk.advert.MaterialManager;
 import com.zaldarel.sdk.bean.AdvertAsks;
 import com.zaldarel.sdk.bean.AdvertInfo;
+import com.zaldarel.sdk.bean.ElvesInfoParser;
 import com.zaldarel.sdk.bean.ElvesRes;
+import com.zaldarel.sdk.bean.Material;
 import com.zaldarel.sdk.bean.Templet;
 import com.zaldarel.sdk.cache.AdvertCache;
 import com.zaldarel.sdk.cache.ReportCache;
 import com.zaldarel.sdk.cache.SwitchCache;
 import com.zaldarel.sdk.http.HttpManager;
 import com.zaldarel.sdk.report.ReportManager;
+import com.zaldarel.sdk.down.DownTask;
 import com.zaldarel.sdk.show.LandscapeView;
+import com.zaldarel.sdk.show.PortraitAdapter;
 import com.zaldarel.sdk.show.PortraitView;
 import com.zaldarel.sdk.show.SingleLineView;
+import com.zaldarel.sdk.third.OnThirdAdCallback;
+import com.zaldarel.sdk.third.ThirdADParser;
+import com.zaldarel.sdk.utils.ConvertUtil;
 import com.zaldarel.sdk.xfinal.AjaxCallBack;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,9 +66,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The ad jobs as the joke feed joins them, against the stub backend's ad server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +98,10 @@ public class SdkJobsTest {
 		ServiceController<ReportService> reports = Robolectric.buildService(ReportService.class, bind);
 		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
 				reports.get().onBind(bind));
+		// the manager is made once a process; each test has a new Application to bind
+		Field made = SdkManager.class.getDeclaredField("sdk");
+		made.setAccessible(true);
+		made.set(null, null);
 		sdk = SdkManager.getInstance(activity, new TestHeader());
 		reports.create();
 		switches = SwitchCache.getInstance(activity);
@@ -410,5 +429,186 @@ public class SdkJobsTest {
 		assertTrue(h.hasCallbacks(r));
 		status.destroy();
 		assertFalse(h.hasCallbacks(r));
+	}
+
+	/** A local server answering every request with body, sent without a content length; asked gets each path. */
+	private static HttpServer serve(final String body, final List<String> asked) throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			asked.add(ex.getRequestURI().toString());
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(body.getBytes("UTF-8"));
+			ex.close();
+		});
+		server.start();
+		return server;
+	}
+
+	/** Places the list ads' data, changed, as ad type `type` in a new host. */
+	private FrameLayout addView(int type, JSONObject data) {
+		AdvertCache.getInstance(activity).saveFile("testkey_sdk_" + type, data.toString());
+		switches.saveValue("" + type, "{\"status\":\"1\",\"demo\":\"\"}");
+		FrameLayout host = new FrameLayout(activity);
+		sdk.addSdk(activity, type, host, new Calls());
+		return host;
+	}
+
+	@Test
+	public void theManagerIsMadeOnceAndBindsOnce() {
+		int bound = shadowOf(activity.getApplication()).getBoundServiceConnections().size();
+		assertSame(sdk, SdkManager.getInstance(activity, new TestHeader()));
+		assertEquals(bound, shadowOf(activity.getApplication()).getBoundServiceConnections().size());
+	}
+
+	@Test
+	public void aStartRunsTheWaitingReportLoopInsteadOfASecondOne() throws Exception {
+		final ReportService[] service = new ReportService[1];
+		activity.getApplication().bindService(new Intent(activity, ReportService.class), new ServiceConnection() {
+			public void onServiceConnected(ComponentName name, IBinder binder) {
+				service[0] = ((ReportService.ReportBinder) binder).getService();
+			}
+			public void onServiceDisconnected(ComponentName name) {}
+		}, Context.BIND_AUTO_CREATE);
+		waitFor(() -> service[0] != null);
+		final ReportCache cache = new ReportCache(activity);
+		new ReportManager(activity).report("9917", "", "2101", "21", "0", "2", "", "", "");
+		String click = cache.getClickValue();
+		service[0].onStartCommand(null, 0, 1);
+		service[0].onStartCommand(null, 0, 2);
+		waitFor(() -> cache.getClickValue().isEmpty());
+		// the server counts the ad's clicks: the service's one and this one
+		final String[] answer = new String[1];
+		HttpManager.getInstance(activity, null).singleReport(new AjaxCallBack<Object>() {
+			public void onSuccess(Object t) {
+				answer[0] = t.toString();
+			}
+		}, click);
+		waitFor(() -> answer[0] != null);
+		assertEquals(2, new JSONObject(answer[0]).getJSONObject("return").getJSONObject("data").getInt("clicks"));
+	}
+
+	@Test
+	public void partsMissingFromAnAdvertReadAsNone() throws Exception {
+		AdvertInfo info = new ElvesInfoParser().parse(new JSONObject("{\"posID\":\"1\"}"));
+		assertTrue(info.getPlayOrder().isEmpty());
+		assertEquals(0, ConvertUtil.str2Color(""));
+	}
+
+	@Test
+	public void aDownloadWithoutAContentLengthCompletes() throws Exception {
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer server = serve("PK-apk-bytes", asked);
+		try {
+			String dir = activity.getCacheDir().getPath();
+			List<String> downs = new ArrayList<String>();
+			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk";
+			downs.add(url);
+			new DownTask(activity, "a.apk", dir, url, 7, downs, null, "", "").run();
+			assertTrue(downs.isEmpty());
+			Intent install = shadowOf(activity.getApplication()).getNextStartedActivity();
+			assertEquals(12, new File(install.getData().getPath()).length());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void portraitRowsOfEveryTemplateShowTheirAds() throws Exception {
+		placeAds();
+		String json = AdvertCache.readFile(CACHE_21);
+		AdvertInfo info = new ElvesInfoParser().parse(new JSONObject(json));
+		Map<String, Templet> templets = info.getEntry().getTemplets();
+		String only = templets.keySet().iterator().next();
+		templets.put("9" + only, new ElvesInfoParser().parse(new JSONObject(json)).getEntry().getTemplets().get(only));
+		List<String> keys = new ArrayList<String>(templets.keySet());
+		ElvesRes first = info.getRess().get(info.getPlayOrder().get(0));
+		ElvesRes second = info.getRess().get(info.getPlayOrder().get(1));
+		first.setTempId(keys.get(0));
+		second.setTempId(keys.get(1));
+		// first's title: the download count in a font tag before the link; its desc: no default text, no extra map
+		int desc = 0;
+		for (Material m : templets.get(keys.get(0)).getMaterials()) {
+			if ("1".equals(m.getType())) {
+				m.setType("5");
+				m.setDefText("<font color='#ff0000'>[down]</font><a href='x'> downloads</a>");
+			} else if ("2".equals(m.getType())) {
+				m.setType("5");
+				m.setDefText(null);
+				desc = ConvertUtil.str2Int(m.getSetId());
+			}
+		}
+		first.setTimesDown("12");
+		first.setOther(null);
+		PortraitAdapter adapter = new PortraitAdapter(activity, info);
+		View row = adapter.getView(0, null, new FrameLayout(activity));
+		assertNotNull(find(row, TextView.class, "12 downloads"));
+		assertEquals("", ((TextView) row.findViewById(desc)).getText().toString());
+		assertNotNull(find(adapter.getView(1, null, new FrameLayout(activity)), TextView.class, second.getTitle()));
+	}
+
+	@Test
+	public void aThirdPartyReportUrlWithAQueryGetsItsParamsAfterAnAmpersand() throws Exception {
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer server = serve("{\"ret\":0,\"data\":{\"list\":[{\"targetid\":\"42\"}]}}", asked);
+		try {
+			String at = "http://127.0.0.1:" + server.getAddress().getPort();
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("get.url", at + "/get");
+			params.put("get.match.root", "data.list[]");
+			params.put("report.url", at + "/show?a=1");
+			params.put("report.param", "id=targetid");
+			params.put("report.click.param", "id=targetid");
+			Templet templet = new Templet();
+			templet.setThirdParams(params);
+			final List<List<ElvesRes>> got = new ArrayList<List<ElvesRes>>();
+			new ThirdADParser().initThirdData(templet, new OnThirdAdCallback() {
+				public void onSuccess(List<ElvesRes> resList) {
+					got.add(resList);
+				}
+				public void onFaild() {}
+			});
+			waitFor(() -> !got.isEmpty());
+			assertEquals(at + "/show?a=1&id=42", got.get(0).get(0).getThirdReportUrl());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aRotatingLineStopsWhenDetachedAndGoesOnWhenAttachedAgain() throws Exception {
+		placeAds();
+		JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+		data.getJSONObject("entrySet").put("playMode", "1").put("changeMode", "2").put("parentType", "1");
+		FrameLayout host = addView(9201, data);
+		activity.setContentView(host);
+		Field field = SingleLineView.class.getDeclaredField("task");
+		field.setAccessible(true);
+		Runnable task = (Runnable) field.get(find(host, SingleLineView.class, null));
+		assertTrue(SDKConfig.timeHandler.hasCallbacks(task));
+		activity.setContentView(new View(activity));
+		assertFalse(SDKConfig.timeHandler.hasCallbacks(task));
+		activity.setContentView(host);
+		assertTrue(SDKConfig.timeHandler.hasCallbacks(task));
+	}
+
+	@Test
+	public void aThirdPartyFetchWithNoEntryShowsTheServersAdOnce() throws Exception {
+		placeAds();
+		List<String> asked = new CopyOnWriteArrayList<String>();
+		HttpServer server = serve("{\"ret\":0,\"data\":{\"list\":[]}}", asked);
+		try {
+			JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
+			data.getJSONObject("entrySet").put("playMode", "1").put("changeMode", "1").put("parentType", "1");
+			JSONObject temps = data.getJSONObject("entrySet").getJSONObject("tempParams");
+			temps.getJSONObject(temps.keys().next()).put("thirdSource", "1").put("thirdParam", new JSONObject()
+					.put("get.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/get").put("get.match.root", "data.list[]"));
+			FrameLayout host = addView(9202, data);
+			AdvertInfo info = SDKConfig.adverts.get(9202);
+			final String title = info.getRess().get(info.getPlayOrder().get(0)).getTitle();
+			waitFor(() -> find(host, TextView.class, title) != null || asked.size() > 3);
+			assertEquals(1, asked.size());
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -78,14 +78,14 @@ public class ElvesInfoParser extends BeanParser<AdvertInfo> {
         List<String> htmls = new ArrayList<String>();
 
         JSONObject down = ParseUtil.getObject(jsonObject, "prepareRes");
-        if (ParseUtil.isStr(down, "pic")) {
+        if (down != null && ParseUtil.isStr(down, "pic")) {
             JSONArray jpics = new JSONArray(ParseUtil.parse(down, "pic"));
             for (int i = 0; i < jpics.length(); i++) {
                 pics.add(jpics.getString(i));
             }
             pd.setPics(pics);
         }
-        if (ParseUtil.isStr(down, "html")) {
+        if (down != null && ParseUtil.isStr(down, "html")) {
             JSONArray jhtmls = new JSONArray(ParseUtil.parse(down, "html"));
             for (int i = 0; i < jhtmls.length(); i++) {
                 htmls.add(jhtmls.getString(i));
@@ -93,9 +93,10 @@ public class ElvesInfoParser extends BeanParser<AdvertInfo> {
             pd.setHtmls(htmls);
         }
         ei.setDown(pd);
-        // adResPlay is a JSON array text; strip brackets and quotes, then split
+        // adResPlay is a JSON array text; strip brackets and quotes, then split. Without one nothing plays.
         String playOreder = ParseUtil.parse(jsonObject, "adResPlay");
-        ei.setPlayOrder(Arrays.asList(playOreder.substring(1, playOreder.length() - 1).replace("\"", "").split(",")));
+        ei.setPlayOrder(playOreder == null || playOreder.isEmpty() ? new ArrayList<String>()
+                : Arrays.asList(playOreder.substring(1, playOreder.length() - 1).replace("\"", "").split(",")));
         return ei;
     }
 }

@@ -104,14 +104,15 @@ public class DownTask extends Thread {
 
                 if (ii > 150||ii==0) {
                     ii = 0;
-                    notify((int) (length * 100 / totalLength));
+                    notify(totalLength > 0 ? (int) (length * 100 / totalLength) : 0);
                 }
                 ii++;
             }
             if (!flag){
                 readResult = 2;
             }else {
-                if (length == totalLength) {
+                // Without a content length (-1) the read to the end of the stream is the whole file
+                if (length == totalLength || totalLength < 0) {
                     readResult = 1;
                 }
             }

@@ -89,7 +89,7 @@ public class PortraitAdapter extends BaseAdapter implements ClickBack {
             LogUtil.e(ISLOG,TAG,"第1个模板");
             templet = info.getEntry().getTemplets().get(lists.get(0));
             // Only view type 0 reuses convertView, refilling just its values. Other types are
-            // rebuilt on every call.
+            // rebuilt, then filled, on every call.
             if (convertView == null) {
                 convertView = new RelativeLayout(context);
                 MaterialHelper.countContainer(context, templet, (ViewGroup) convertView, 2);
@@ -103,6 +103,8 @@ public class PortraitAdapter extends BaseAdapter implements ClickBack {
             convertView = new RelativeLayout(context);
             MaterialHelper.countContainer(context, templet, (ViewGroup) convertView, 2);
             material.initViews(templet, (ViewGroup) convertView);
+            value.createValue(convertView, templet, res,
+                    templet.getMaterials(), position, info.getDownWarn());
         }
         return convertView;
     }

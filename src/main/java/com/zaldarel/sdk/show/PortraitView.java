@@ -70,9 +70,8 @@ public class PortraitView extends RelativeLayout implements AdapterView.OnItemCl
 
 	@Override
 	public void onItemClick(AdapterView<?> mView, View view, int position, long id) {
-		// The search starts at the list, not the clicked row, so it returns the first view with id
-		// 27 anywhere in the list's tree.
-		View v =mView.findViewById(27);
+		// The search starts at the clicked row, so it finds that row's red-dot view with id 27.
+		View v =view.findViewById(27);
 		if(v!=null){
 			// The id is saved before hiding, so the view can stay hidden once the state is
 			// reloaded.

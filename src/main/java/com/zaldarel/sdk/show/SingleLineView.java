@@ -242,7 +242,7 @@ public class SingleLineView extends RelativeLayout implements ClickBack, Constan
         int index = indexMap.get(order);
         LogUtil.e(ISLOG, TAG, "---dealThird---" + index);
         // An already cached entry is shown directly. Otherwise the list is fetched, and the
-        // callback runs this check again.
+        // callback runs this check again once the fetch has filled the slot.
         if (index < thirdResList.size()) {
             LogUtil.e(ISLOG, TAG, "---showThirdRes---" + index);
             showThirdRes(elves, templet, index);
@@ -266,9 +266,14 @@ public class SingleLineView extends RelativeLayout implements ClickBack, Constan
 
             @Override
             public void onSuccess(List<ElvesRes> mElvesReslList) {
-                // Results are appended and kept for later rounds, indexed by slot number.
+                // Results are appended and kept for later rounds, indexed by slot number. A fetch that
+                // still leaves this slot empty shows the server resource, as a failed one does.
                 thirdResList.addAll(mElvesReslList);
-                dealThird(elves, templet);
+                if (indexMap.get(order) < thirdResList.size()) {
+                    dealThird(elves, templet);
+                } else {
+                    showAdRes(elves, templet);
+                }
                 isGetThird = false;
             }
 
@@ -333,18 +338,21 @@ public class SingleLineView extends RelativeLayout implements ClickBack, Constan
     }
 
     /**
-     * Detaching does not remove the task. It keeps reposting and simply skips drawing while the
-     * view is not shown.
+     * Detaching removes the rotation task; attaching again starts it again (mode 2 only).
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         LogUtil.e(ISLOG, TAG, "onDetachedFromWindow");
+        SDKConfig.timeHandler.removeCallbacks(task);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         LogUtil.e(ISLOG, TAG, "onAttachedToWindow");
+        if (info != null && ConvertUtil.str2Int(info.getEntry().getChangeMode()) == 2) {
+            turnView(info);
+        }
     }
 }

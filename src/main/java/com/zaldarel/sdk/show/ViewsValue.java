@@ -102,10 +102,10 @@ public class ViewsValue {
                             String defText = material.getDefText();
                             LogUtil.e(ISLOG, TAG, "ISLOG3--->DefText=" + defText);
                             if (defText.contains("<a")) {
-                                // Cuts out the first "<a" tag up to the first ">" and every
+                                // Cuts out the first "<a" tag up to its own ">" and every
                                 // "</a>", then fills "[down]". For example, "<a href='u'>[down]
                                 // downloads</a>" with times down "120" shows "120 downloads".
-                                String a = defText.substring(defText.indexOf("<a"), defText.indexOf(">") + 1);
+                                String a = defText.substring(defText.indexOf("<a"), defText.indexOf(">", defText.indexOf("<a")) + 1);
                                 ((TextView) convertView.findViewById(ConvertUtil
                                         .str2Int(material.getSetId()))).setText(Html
                                         .fromHtml(defText.replace("</a>", "").replace(a, "").replace("[down]", res.getTimesDown() == null ? "" : res.getTimesDown())));
@@ -120,7 +120,7 @@ public class ViewsValue {
                             }
                         } else {
                             ((TextView) convertView.findViewById(ConvertUtil
-                                    .str2Int(material.getSetId()))).setText(res.getOther().get("updatetime"));
+                                    .str2Int(material.getSetId()))).setText(res.getOther() == null ? null : res.getOther().get("updatetime"));
                         }
                         break;
                     case 6:// 附加-星标

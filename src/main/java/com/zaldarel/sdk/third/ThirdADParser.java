@@ -172,12 +172,13 @@ public class ThirdADParser extends AjaxCallBack {
 	 * 第三方广告展示上报
 	 */
 	private String getReportUrl(HashMap<String, String> datas) {
-		// A null report URL gives an empty string. A URL with no "?" gets one before the params.
+		// A null report URL gives an empty string. A URL with no "?" gets one before the params, one
+		// with a query already gets "&" unless it ends with "?" or "&".
 		StringBuffer urlStr = new StringBuffer();
 		String url = thirdparmas.get(KeysUtils.ThirdParams.report_url);
 		String params = parserParams(thirdparmas.get(KeysUtils.ThirdParams.report_param), datas);
 		if (url != null && url.indexOf("?") != -1) {
-			urlStr.append(url).append(params);
+			urlStr.append(url).append(url.endsWith("?") || url.endsWith("&") ? "" : "&").append(params);
 		} else if (url != null) {
 			urlStr.append(url).append("?").append(params);
 		}
@@ -190,7 +191,7 @@ public class ThirdADParser extends AjaxCallBack {
 		String url = thirdparmas.get(KeysUtils.ThirdParams.report_click);
 		String params = parserParams(thirdparmas.get(KeysUtils.ThirdParams.report_click_param), datas);
 		if (url != null && url.indexOf("?") != -1) {
-			urlStr.append(url).append(params);
+			urlStr.append(url).append(url.endsWith("?") || url.endsWith("&") ? "" : "&").append(params);
 		} else if (url != null) {
 			urlStr.append(url).append("?").append(params);
 		}

@@ -55,7 +55,7 @@ public class ConvertUtil
 	public static int str2Color(String color)
     {
         // Only values starting with '#' are parsed; null and anything else return 0.
-        if (null != color && color.charAt(0) == '#')
+        if (null != color && color.startsWith("#"))
         {
             return Color.parseColor(color);
         }

@@ -38,7 +38,9 @@ public class ParseUtil
 
 		JSONObject jo = null;
 		try {
-			jo = new JSONObject(parse(json, tag));
+			if (json.has(tag)) {
+				jo = new JSONObject(parse(json, tag));
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -54,7 +56,7 @@ public class ParseUtil
             Map<String, String> map = new HashMap<String, String>();
             
             JSONArray nameArray = json.names();
-            for (int i = 0; i < nameArray.length(); i++)
+            for (int i = 0; nameArray != null && i < nameArray.length(); i++)
             {
                 String mane = nameArray.getString(i);
                 map.put(mane, parse(json,mane));
