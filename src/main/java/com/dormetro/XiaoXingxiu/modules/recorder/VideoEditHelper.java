@@ -113,11 +113,11 @@ public class VideoEditHelper extends Handler {
 
                     // 设置裁剪项
                     struSF.spriteSetVideoIsCrop(1);
-                    // For transpose 3 the crop starts at x = |width − height|, e.g. 640×480 gives
-                    // x 160, keeping the right-hand square. Other values crop from the top-left
-                    // corner.
+                    // For transpose 3 the crop starts at x = width − height, e.g. 640×480 gives
+                    // x 160, keeping the right-hand square; a frame taller than wide starts at x 0.
+                    // Other values crop from the top-left corner.
                     if (mTranspose == 3) {
-                        struSF.spriteSetVideoCropX(Math.abs(mVideoWidth - mVideoHeight));
+                        struSF.spriteSetVideoCropX(Math.max(mVideoWidth - mVideoHeight, 0));
                         struSF.spriteSetVideoCropY(0);
                     } else {
                         struSF.spriteSetVideoCropX(0);

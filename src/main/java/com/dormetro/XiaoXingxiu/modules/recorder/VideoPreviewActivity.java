@@ -74,11 +74,17 @@ public class VideoPreviewActivity extends BaseActivity {
     Sound mSound;
     Context mContext;
     private VideoEditHelper mVideoEditHelper;
+    private HandlerThread mHandlerThread;
     VideoEditObj videoEditObj;
 
     @OnClick(R.id.preview_back)
     public void preview_back() {
-        backOp();
+        // Same as the back key: a local video closes without a prompt, so its file is kept.
+        if (isLocalVidoe()) {
+            finish();
+        } else {
+            backOp();
+        }
     }
 
     private void backOp() {
@@ -184,10 +190,12 @@ public class VideoPreviewActivity extends BaseActivity {
 
     private void updatePreparePostUI() {
         postText.setText("Release");
+        previewBottomContent.setEnabled(true);
     }
 
     private void updatePostUI() {
         postText.setText("Releaseing...");
+        previewBottomContent.setEnabled(false);
     }
 
     private void goToShareActivity(Post post) {
@@ -199,10 +207,10 @@ public class VideoPreviewActivity extends BaseActivity {
     private void initVideoEditHandler() {
         videoEditObj = getIntent().getParcelableExtra("videoedit");
         // The edit runs on this dedicated looper thread. Progress and results come back through
-        // mHandler as messages 10 and 11.
-        HandlerThread handlerThread = new HandlerThread("videoedit");
-        handlerThread.start();
-        mVideoEditHelper = new VideoEditHelper(handlerThread.getLooper());
+        // mHandler as messages 10 and 11. onDestroy quits the thread.
+        mHandlerThread = new HandlerThread("videoedit");
+        mHandlerThread.start();
+        mVideoEditHelper = new VideoEditHelper(mHandlerThread.getLooper());
         pDialog = new LargeProgressDialog(this);
         mVideoEditHelper.setMainHandler(mHandler);
         mVideoEditHelper.setFilePath(videoEditObj.filePath);
@@ -260,6 +268,9 @@ public class VideoPreviewActivity extends BaseActivity {
         if (mediaScannerConnection != null) {
             mediaScannerConnection.disconnect();
             mediaScannerConnection = null;
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
         }
     }
 

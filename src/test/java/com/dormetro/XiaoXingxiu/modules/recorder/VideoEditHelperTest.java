@@ -87,6 +87,13 @@ public class VideoEditHelperTest {
     }
 
     @Test
+    public void frontCameraTakeTallerThanWideCropsInsideTheFrame() throws Exception {
+        SpriteFiltersInfoStructure s = edit(480, 640, 3);
+        assertEquals(0, get(s, "videoCropX"));
+        assertEquals(480, get(s, "videoCropWidth"));
+    }
+
+    @Test
     public void backCameraTakeKeepsTheLeftSquareAndTransposes1() throws Exception {
         SpriteFiltersInfoStructure s = edit(480, 640, 1);
         assertEquals(0, get(s, "videoCropX"));

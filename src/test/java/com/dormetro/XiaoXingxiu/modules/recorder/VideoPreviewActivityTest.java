@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -57,6 +58,7 @@ public class VideoPreviewActivityTest {
     private Application app;
     private File take;
     private File out;
+    private ActivityController<VideoPreviewActivity> controller;
     private VideoPreviewActivity activity;
 
     @Before
@@ -81,7 +83,8 @@ public class VideoPreviewActivityTest {
         post.setVoice(sound.getId());
         Intent intent = new Intent(app, VideoPreviewActivity.class)
                 .putExtra("post", post).putExtra("sound", sound).putExtra("videoedit", obj);
-        activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup();
+        activity = controller.get();
         // The edit runs on its own thread; the screen plays the result once it is done.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -112,6 +115,31 @@ public class VideoPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(out.exists());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnASavedLocalVideoKeepsItsFile() {
+        Post local = new Post();
+        local.setId(7);
+        local.setVideo(out.getPath());
+        PreferenceUtil.getLocalVideoPreference(app).saveLocalVideo(local);
+        Intent intent = new Intent(app, VideoPreviewActivity.class)
+                .putExtra("post", local).putExtra("sound", activity.mSound);
+        VideoPreviewActivity saved = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        saved.findViewById(R.id.preview_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(saved.isFinishing());
+        assertTrue(out.exists());
+    }
+
+    @Test
+    public void closingTheScreenEndsItsEditThread() throws Exception {
+        Field helper = VideoPreviewActivity.class.getDeclaredField("mVideoEditHelper");
+        helper.setAccessible(true);
+        Thread edit = ((VideoEditHelper) helper.get(activity)).getLooper().getThread();
+        controller.pause().stop().destroy();
+        edit.join(5000);
+        assertFalse(edit.isAlive());
     }
 
     public static class TabListener {
@@ -172,6 +200,8 @@ public class VideoPreviewActivityTest {
 
         activity.findViewById(R.id.preview_bottom_content).performClick();
         assertEquals("Releaseing...", ((TextView) activity.findViewById(R.id.post_text)).getText().toString());
+        // A second tap can't post the same video again while the first upload runs.
+        assertFalse(activity.findViewById(R.id.preview_bottom_content).isEnabled());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
