@@ -69,6 +69,11 @@ public class SoundContainerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         mAdapter = new SoundPagerAdapter(getChildFragmentManager());
+        // Categories loaded for an earlier view go straight to the new pager, as no load follows.
+        if (!categoryList.isEmpty()) {
+            mViewPager.setAdapter(mAdapter);
+            mTabStrip.setViewPager(mViewPager);
+        }
         // setUserVisibleHint can arrive before the view exists and is ignored then, so the first
         // visible load starts here. It is posted so it runs after view setup finishes.
         if (getUserVisibleHint()) {

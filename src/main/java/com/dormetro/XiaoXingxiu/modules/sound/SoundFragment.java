@@ -306,11 +306,13 @@ public class SoundFragment extends BaseFragment implements AdapterView.OnItemCli
             for (ProgressBar bar : SoundAdapter.progressBarList) {
                 bar.setVisibility(View.GONE);
             }
+            SoundAdapter.progressBarList.clear();
         }
         if (!progressBarList.isEmpty()) {
             for (ProgressBar bar : progressBarList) {
                 bar.setVisibility(View.GONE);
             }
+            progressBarList.clear();
         }
         DownHelper.instance(mActivity).cancelDown();
     }

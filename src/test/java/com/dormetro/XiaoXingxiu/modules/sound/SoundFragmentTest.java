@@ -2,6 +2,7 @@ package com.dormetro.XiaoXingxiu.modules.sound;
 
 import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.dormetro.XiaoXingxiu.models.bean.Sound;
 import com.dormetro.XiaoXingxiu.modules.home.MainActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.VideoRecorderActivity;
 import com.dormetro.XiaoXingxiu.modules.recorder.download.DownHelper;
+import com.dormetro.XiaoXingxiu.modules.sound.adapter.SoundAdapter;
 import com.dormetro.XiaoXingxiu.preferences.PreferenceUtil;
 
 
@@ -51,6 +53,7 @@ public class SoundFragmentTest {
     private Application app;
     private FragmentActivity host;
     private XListView list;
+    private SoundContainerFragment container;
 
     @Before
     public void setUp() throws Exception {
@@ -68,7 +71,6 @@ public class SoundFragmentTest {
         host = Robolectric.setupActivity(MainActivity.class);
         host.findViewById(R.id.sound_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SoundContainerFragment container = null;
         for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SoundContainerFragment) {
                 container = (SoundContainerFragment) fragment;
@@ -123,6 +125,35 @@ public class SoundFragmentTest {
         row.findViewById(R.id.sound_item_left_layout).performClick();
         waitFor(() -> shadowOf(playBtn.getDrawable()).getCreatedFromResId() == R.mipmap.btn_stop);
         assertTrue(MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(app).isPlaying());
+    }
+
+    @Test
+    public void aDownloadEndingAfterItsRowWasReusedPlaysItsOwnSound() throws Exception {
+        final Sound first = sound(0);
+        row(1).findViewById(R.id.sound_item_left_layout).performClick();
+        CoreTestSupport.resetClicks();
+        View row = row(0);
+        row.findViewById(R.id.sound_item_left_layout).performClick();
+        // The second tap cancels the first download and keeps only its own progress bar.
+        assertEquals(1, SoundAdapter.progressBarList.size());
+        // The list scrolls on and the row is bound to another sound before the download ends.
+        list.setSelection(15);
+        row(0);
+        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(15, row, list);
+        waitFor(() -> DownHelper.instance(app).checkIsCached(first));
+        assertFalse(first.isLoading());
+        assertEquals(first.getLocalVoice(), MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(app).getPlayPath());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheLoadedCategories() {
+        host.getSupportFragmentManager().beginTransaction().detach(container).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        host.getSupportFragmentManager().beginTransaction().attach(container).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) container.getView().findViewById(R.id.pager);
+        assertEquals("搞笑", pager.getAdapter().getPageTitle(0));
     }
 
     @Test

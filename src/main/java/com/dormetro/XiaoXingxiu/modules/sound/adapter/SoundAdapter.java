@@ -225,11 +225,13 @@ public class SoundAdapter extends BaseAdapter {
                 for (ProgressBar bar : SoundFragment.progressBarList) {
                     bar.setVisibility(View.GONE);
                 }
+                SoundFragment.progressBarList.clear();
             }
             if (!progressBarList.isEmpty()) {
                 for (ProgressBar bar : progressBarList) {
                     bar.setVisibility(View.GONE);
                 }
+                progressBarList.clear();
             }
 
             // The flags and indicators are reset before the download is cancelled.
@@ -259,19 +261,19 @@ public class SoundAdapter extends BaseAdapter {
                     @Override
                     public void downSuccessed(Sound sound) {
                         progressBar.setVisibility(View.GONE);
-                        mSound.setIsLoading(false);
+                        sound.setIsLoading(false);
                         // A sound is played only if it is still the pending download. A newer tap
                         // clears downList, so a superseded download finishes without playing.
                         if (downList.contains(sound)) {
                             downList.remove(sound);
                             progressBarList.remove(progressBar);
-                            play(mSound);
+                            play(sound);
                         }
                     }
 
                     @Override
                     public void downFailed(Sound sound) {
-                        mSound.setIsLoading(false);
+                        sound.setIsLoading(false);
                         progressBar.setVisibility(View.GONE);
                         downList.remove(sound);
                         progressBarList.remove(progressBar);
