@@ -144,9 +144,10 @@ public class SoundHelper {
     }
 
     /**
-     * Frees the player completely, so the next soundPreview builds a new one.
+     * Frees the player completely, so the next soundPreview builds a new one. Synchronized with
+     * the timer's position read, so that never meets a released player.
      */
-    public void releaseSoundResource() {
+    public synchronized void releaseSoundResource() {
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
                 mPlayer.stop();
@@ -178,19 +179,21 @@ public class SoundHelper {
 
         @Override
         public void run() {
-            if (mPlayer != null) {
-                if (beginTime == -1) {
-                    beginTime = System.currentTimeMillis();
-                }
-                // Reads the player position on the timer thread and touches the view only on the
-                // UI thread.
-                final long timePassed = mPlayer.getCurrentPosition();
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLrcView.seekLrcToTime(timePassed);
+            synchronized (SoundHelper.this) {
+                if (mPlayer != null) {
+                    if (beginTime == -1) {
+                        beginTime = System.currentTimeMillis();
                     }
-                });
+                    // Reads the player position on the timer thread and touches the view only on
+                    // the UI thread.
+                    final long timePassed = mPlayer.getCurrentPosition();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mLrcView.seekLrcToTime(timePassed);
+                        }
+                    });
+                }
             }
         }
     }

@@ -96,8 +96,12 @@ public class RecommendedListAdapter extends BaseAdapter implements
 		if (position == 0) {
 			holder.materialCover
 					.setBackgroundResource(R.drawable.show_btn_recorder_gotosounds_selector);
-			// Clears any sound cover left from a recycled row.
+			// Clears any sound cover, pending cover load, selection and spinner left from a
+			// recycled row.
+			ImageLoader.getInstance().cancelDisplayTask(holder.materialCover);
 			holder.materialCover.setImageDrawable(null);
+			holder.materialCoverSelected.setVisibility(View.GONE);
+			holder.soundDownloading.setVisibility(View.GONE);
 			holder.materialName.setText(mContext.getResources().getString(
 					R.string.voice_bank));
 		} else {
