@@ -10,6 +10,7 @@ import com.drararel.sdk.comm.BDJGlobalConfig;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +29,7 @@ public class FavourManager {
 	private Map<String, TopDownState> mPostStateMap = new HashMap<String, FavourManager.TopDownState>();
 	private Comparator<String> comparator = new Comparator<String>() {  
         public int compare(String s1, String s2) {  
-            return s1.equals(s2) ? 0 : 1;  
+            return s1.compareTo(s2);  
         }  
     };
     private Set<String> topSet = new TreeSet<String>(comparator);
@@ -56,8 +57,9 @@ public class FavourManager {
 	private FavourManager(){
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			mPreferences = BDJGlobalConfig.getInstance().mContext.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
-			topSet = mPreferences.getStringSet(TopDownState.TOP.name(), topSet);
-			downSet = mPreferences.getStringSet(TopDownState.DOWN.name(), downSet);
+			// Copied: a set that preferences return must not be changed in place.
+			topSet.addAll(mPreferences.getStringSet(TopDownState.TOP.name(), new HashSet<String>()));
+			downSet.addAll(mPreferences.getStringSet(TopDownState.DOWN.name(), new HashSet<String>()));
 			checkSize(topSet);
 			checkSize(downSet);
 			

@@ -153,7 +153,7 @@ public class BDJPlayerHelper {
 			videoLayoutGroupCell.mVideoPlayBtn.setVisibility(View.GONE);
 			mVideoLayoutGroupCell = videoLayoutGroupCell;
 			mVideoLayoutGroupCell.mVideoUrl = videoItem.getVideo();
-			mVideoLayoutGroupCell.mPlayScheduleTV.setVisibility(View.GONE);
+			if (mVideoLayoutGroupCell.mPlayScheduleTV != null) mVideoLayoutGroupCell.mPlayScheduleTV.setVisibility(View.GONE);
 			if (mVideoLayoutGroupCell.mPlayCountTV != null) mVideoLayoutGroupCell.mPlayCountTV.setVisibility(View.GONE);
 			
 			// A positive playPosition resumes at that offset, a negative one restores the finished
@@ -163,9 +163,9 @@ public class BDJPlayerHelper {
 				mVideoTextureView.seekTo(playPosition);			
 			}else if(playPosition<0){
 				mVideoTextureView.setComplete(true);
-				mVideoLayoutGroupCell.mVideoPlayCompleteView.setVisibility(View.VISIBLE);
+				if (mVideoLayoutGroupCell.mVideoPlayCompleteView != null) mVideoLayoutGroupCell.mVideoPlayCompleteView.setVisibility(View.VISIBLE);
 				microMediaController.setComplete(true);
-			}else{
+			}else if (mVideoLayoutGroupCell.mVideoPlayCompleteView != null){
 				mVideoLayoutGroupCell.mVideoPlayCompleteView.setVisibility(View.GONE);
 			}
 		}
@@ -191,9 +191,11 @@ public class BDJPlayerHelper {
 			public void startPlay() {
 				// Only NumberFormatException is caught here. Any other exception leaves startPlay.
 				try {
-					AdView mAdView = (AdView)videoLayoutGroupCell.mVideoPlayCompleteView.findViewById(R.id.adView);
-					AdRequest adRequest = new AdRequest.Builder().build();
-					mAdView.loadAd(adRequest);
+					if (videoLayoutGroupCell.mVideoPlayCompleteView != null) {
+						AdView mAdView = (AdView)videoLayoutGroupCell.mVideoPlayCompleteView.findViewById(R.id.adView);
+						AdRequest adRequest = new AdRequest.Builder().build();
+						mAdView.loadAd(adRequest);
+					}
 					mNowPlaying = true;
 					videoLayoutGroupCell.mVideoPlayBtn.setVisibility(View.GONE);
 					// The shown count is raised locally before the play report goes to the server.
@@ -228,8 +230,10 @@ public class BDJPlayerHelper {
 				if(mVideoTextureView!=null)
 					mVideoTextureView.setKeepScreenOn(false);
 				//播放完成显示"重播"按钮
-				AdView mAdView = (AdView)videoLayoutGroupCell.mVideoPlayCompleteView.findViewById(R.id.adView);
-				mAdView.setVisibility(View.VISIBLE);
+				if (videoLayoutGroupCell.mVideoPlayCompleteView != null) {
+					AdView mAdView = (AdView)videoLayoutGroupCell.mVideoPlayCompleteView.findViewById(R.id.adView);
+					mAdView.setVisibility(View.VISIBLE);
+				}
 				showReplay(videoLayoutGroupCell);
 			}
 		});
@@ -278,10 +282,10 @@ public class BDJPlayerHelper {
 			mNowPlaying = false;
 			if (mVideoLayoutGroupCell != null) {
 			    mVideoLayoutGroupCell.mVideoPlayBtn.setVisibility(View.VISIBLE);
-				mVideoLayoutGroupCell.mVideoPlayCompleteView.setVisibility(View.GONE);
+				if (mVideoLayoutGroupCell.mVideoPlayCompleteView != null) mVideoLayoutGroupCell.mVideoPlayCompleteView.setVisibility(View.GONE);
 				mVideoLayoutGroupCell.mVideoFirstImage.setVisibility(View.VISIBLE);
 				if (mVideoLayoutGroupCell.mPlayCountTV != null) mVideoLayoutGroupCell.mPlayCountTV.setVisibility(View.VISIBLE);
-				mVideoLayoutGroupCell.mPlayScheduleTV.setVisibility(View.VISIBLE);
+				if (mVideoLayoutGroupCell.mPlayScheduleTV != null) mVideoLayoutGroupCell.mPlayScheduleTV.setVisibility(View.VISIBLE);
 				mVideoLayoutGroupCell.mVideoViewContainerLayout.removeAllViews();
 				mVideoLayoutGroupCell.mVideoUrl = null;
 				mVideoLayoutGroupCell = null;

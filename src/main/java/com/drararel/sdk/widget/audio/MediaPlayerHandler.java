@@ -59,7 +59,7 @@ public class MediaPlayerHandler {
 	}
 
 	public OnMediaPlayerStateListener getOnMediaPlayerStateListener() {
-		return mediaPlayerAction.getOnMediaPlayerStateListener();
+		return mediaPlayerAction == null ? null : mediaPlayerAction.getOnMediaPlayerStateListener();
 	}
 
 	public void setOnMediaPlayerStateListener(

@@ -3,6 +3,7 @@ package com.dormetro.XiaoXingxiu.modules.home;
 import static com.dormetro.XiaoXingxiu.CoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drararel.sdk.db.FavourManager;
 import com.drararel.sdk.widget.xlistview.XListView;
 import com.dormetro.XiaoXingxiu.CoreTestSupport;
 import com.dormetro.XiaoXingxiu.R;
 import com.dormetro.XiaoXingxiu.models.bean.Post;
+import com.dormetro.XiaoXingxiu.modules.Configuration;
 import com.dormetro.XiaoXingxiu.modules.detail.PostDetailActivity;
 import com.dormetro.XiaoXingxiu.modules.home.view.BottomLayout;
 import com.dormetro.XiaoXingxiu.modules.me.MeFragment;
@@ -32,7 +35,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The main shell (bottom tabs, camera button) and the home feed against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +107,7 @@ public class MainActivityTest {
 
     @Test
     public void homeFeedShowsHotAndNewAndItsRowsLikeOpenAndShare() throws Exception {
+        Configuration.showAD = true;
         final XListView hot = feed(0);
         waitFor(() -> rows(hot) > 0);
         List<Post> hotOnServer = CoreTestSupport.fetchPosts(HomeFragment.HTAB.HOT);
@@ -109,6 +118,13 @@ public class MainActivityTest {
         hot.startRefreshing();
         waitFor(() -> !hot.isPullRefreshing());
         assertTrue(rows(hot) > 0);
+        // Ads go in between the posts; every post keeps its row.
+        List<Integer> listed = new ArrayList<>();
+        for (int i = 0; i < rows(hot); i++) {
+            if (post(hot, i) != null) listed.add(post(hot, i).getId());
+        }
+        assertEquals(hotOnServer.stream().map(Post::getId).collect(Collectors.toList()), listed);
+        assertTrue(rows(hot) > listed.size());
 
         final XListView fresh = feed(1);
         waitFor(() -> rows(fresh) > 0);
@@ -134,5 +150,27 @@ public class MainActivityTest {
         Fragment newTab = (Fragment) ((ViewPager) shown().getView().findViewById(R.id.pager)).getAdapter()
                 .instantiateItem((ViewPager) shown().getView().findViewById(R.id.pager), 1);
         assertTrue(newTab.getChildFragmentManager().findFragmentByTag("share").isAdded());
+    }
+
+    /** A new launch: the votes are read again from the preferences. */
+    private static void relaunchFavours() throws Exception {
+        Field instance = FavourManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void votesAreSavedOnEveryLaunchAndACancelledOneStaysGone() throws Exception {
+        relaunchFavours();
+        for (int id = 901; id <= 905; id++) {
+            FavourManager.getInstance().addTop(String.valueOf(id));
+        }
+        FavourManager.getInstance().removeTop("901");
+        relaunchFavours();
+        assertNull(FavourManager.getInstance().checkTopDownState("901"));
+        assertEquals(FavourManager.TopDownState.TOP, FavourManager.getInstance().checkTopDownState("905"));
+        FavourManager.getInstance().addTop("906");
+        File saved = main.getSharedPreferencesPath(FavourManager.class.getName());
+        waitFor(() -> saved.exists() && new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains(">906<"));
     }
 }

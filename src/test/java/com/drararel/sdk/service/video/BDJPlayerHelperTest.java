@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dormetro.XiaoXingxiu.R;
@@ -114,6 +115,29 @@ public class BDJPlayerHelperTest {
         assertEquals(View.VISIBLE, complete.getVisibility());
         assertEquals("", BDJGlobalConfig.getInstance().getIsPlayingVideoUrl());
         assertFalse(((VideoTextureView) container.getChildAt(0)).isPlaying());
+    }
+
+    @Test
+    public void cellWithoutCountScheduleAndCompleteViewsPlaysToTheEndAndClears() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(1000, 10);
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout container = new RelativeLayout(activity);
+        View button = new View(activity);
+        BDJPlayerHelper.VideoLayoutGroupCell cell = BDJPlayerHelper.getInstance().new VideoLayoutGroupCell(0, button, new View(activity), container);
+
+        BDJPlayerHelper.getInstance().initVideoView(activity, newestPost(), cell, null);
+        idle(300);
+        assertTrue(((VideoTextureView) container.getChildAt(0)).isPlaying());
+        idle(1500);
+        assertFalse(BDJPlayerHelper.getInstance().isNowPlaying());
+        BDJPlayerHelper.getInstance().clear();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(0, container.getChildCount());
     }
 
     private static Post newestPost() throws Exception {

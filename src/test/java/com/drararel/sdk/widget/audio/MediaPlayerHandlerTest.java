@@ -2,6 +2,7 @@ package com.drararel.sdk.widget.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,17 @@ public class MediaPlayerHandlerTest {
         assertFalse(handler.isPlaying());
         handler.stop();
         assertEquals("[a start, a reset, b start, b finish 2000, b start, b reset]", events.toString());
+    }
+
+    @Test
+    public void aHandlerMadeBeforeThePlayerIsBoundHasNoListener() throws Exception {
+        // a fresh process: the player service has not connected yet
+        Field action = BDJGlobalConfig.class.getDeclaredField("mediaPlayerAction");
+        action.setAccessible(true);
+        action.set(BDJGlobalConfig.getInstance(), null);
+        MediaPlayerHandler handler = MediaPlayerHandler.createMediaPlayerHandler(RuntimeEnvironment.getApplication());
+        assertNull(handler.getOnMediaPlayerStateListener());
+        assertFalse(handler.isPlaying());
     }
 
     private static void idle(long ms) {

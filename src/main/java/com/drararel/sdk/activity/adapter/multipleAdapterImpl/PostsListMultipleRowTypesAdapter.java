@@ -31,15 +31,14 @@ public class PostsListMultipleRowTypesAdapter extends MultipleRowTypesAdapter<Po
 	public Row convertDataToRow(Post data, int position) {
 		BaseRow row= null;
 		// every fifth row (except the first) is an ad when ads are enabled
-		if (Configuration.showAD && position != 0 && position % 5 == 0) {
-			// Positions 5, 10, 15 and so on become ads. The post passed for such a position gets
-			// no row of its own.
-			row = new PostAD(mContext);
-		}else {
-			// Every post row is typed VIDEO_ROW.
-			PostArgumentsInfo<Post> postArgumentsInfo = new PostArgumentsInfo<Post>(mClickHandler, data, position, RowType.VIDEO_ROW);
-			row = new PostMultipleRow<Post>(mContext, mVideoConfiguration, postArgumentsInfo);
+		if (Configuration.showAD && rows.size() != 0 && rows.size() % 5 == 0) {
+			// Rows 5, 10, 15 and so on become ads. The ad goes in ahead of the post passed here,
+			// which takes the next row.
+			rows.add(new PostAD(mContext));
 		}
+		// Every post row is typed VIDEO_ROW; its position is the index of the row it takes.
+		PostArgumentsInfo<Post> postArgumentsInfo = new PostArgumentsInfo<Post>(mClickHandler, data, rows.size(), RowType.VIDEO_ROW);
+		row = new PostMultipleRow<Post>(mContext, mVideoConfiguration, postArgumentsInfo);
 		return row;
 	}
 	
