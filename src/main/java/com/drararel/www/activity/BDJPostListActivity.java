@@ -8,7 +8,7 @@ import com.drararel.www.R;
 import com.drararel.www.activity.fragment.BDJPostListFragment;
 
 /**
- * Bare host that places BDJPostListFragment into R.id.container when created.
+ * Bare host that places BDJPostListFragment into R.id.container when first created.
  */
 public class BDJPostListActivity extends FragmentActivity {
 
@@ -17,8 +17,11 @@ public class BDJPostListActivity extends FragmentActivity {
         super.onCreate(arg0);
         setContentView(R.layout.bdj_activity_posts_list_layout);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, BDJPostListFragment.newInstance())
-                .commitAllowingStateLoss();
+        // A restored state already brings the fragment back into the container.
+        if (arg0 == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, BDJPostListFragment.newInstance())
+                    .commitAllowingStateLoss();
+        }
     }
 }

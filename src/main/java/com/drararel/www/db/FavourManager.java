@@ -24,19 +24,18 @@ public class FavourManager {
     private static FavourManager mInstance;
     /**记录每个id的点赞点踩状态*/
     private Map<String,TopDownState> mPostStateMap;
-    /**comparator只在相等时返回0，其余一律返回1*/
+    /**按id的字符串次序排列*/
     private Set<String> topSet, downSet;
     private SharedPreferences mPreferences;
 
     @SuppressLint("NewApi")
     private FavourManager() {
         mPostStateMap = new HashMap<>();
-        // Any two unequal ids compare as 1, so the TreeSet places each new id after all existing
-        // ones and iterates in insertion order.
+        // Ids compare as strings, so the TreeSet can find each id again to remove it.
         comparator = new Comparator<String>() {
             @Override
             public int compare(String lhs, String rhs) {
-                return lhs.equals(rhs) ? 0 : 1;
+                return lhs.compareTo(rhs);
             }
         };
         topSet = new TreeSet<>(comparator);
@@ -46,9 +45,9 @@ public class FavourManager {
         // getStringSet needs API 11. Below it nothing is loaded or saved, and every state lookup
         // returns null.
         if (Build.VERSION.SDK_INT >= 11) {
-            // The TreeSet is only returned when the key has never been saved.
-            topSet = mPreferences.getStringSet(TopDownState.TOP.name(), topSet);
-            downSet = mPreferences.getStringSet(TopDownState.DOWN.name(), downSet);
+            // Copied into the TreeSets: a set that preferences return must not be changed in place.
+            topSet.addAll(mPreferences.getStringSet(TopDownState.TOP.name(), new HashSet<String>()));
+            downSet.addAll(mPreferences.getStringSet(TopDownState.DOWN.name(), new HashSet<String>()));
             // Trim before filling the map so dropped ids get no state.
             checkSize(topSet);
             checkSize(downSet);

@@ -5,12 +5,14 @@ import static com.drararel.www.activity.BdjTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -39,13 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Scanner;
 import java.util.Set;
 
@@ -142,6 +148,11 @@ public class BDJPostListActivityTest {
                 + "{\"id\":\"1003\",\"videouri\":\"http://www.app-portal.example/files/joke/1003.mp4\"},"
                 + "{\"id\":\"1000\",\"videouri\":\"http://www.app-portal.example/files/joke/1000.mp4\"},"
                 + "{\"id\":\"990\",\"videouri\":\"http://www.app-portal.example/files/joke/990.mp4\"}]}");
+        // The page is parsed in the background; the listed posts change only on the UI thread.
+        Thread.sleep(300);
+        Field listData = BDJPostListFragment.class.getDeclaredField("mListData");
+        listData.setAccessible(true);
+        assertEquals(24, ((List<?>) listData.get(fragment)).size());
         waitFor("the overlapping page", () -> postRows() == 25);
         assertEquals(25, postIds().size());
         assertTrue(postIds().contains("990"));
@@ -242,6 +253,47 @@ public class BDJPostListActivityTest {
         assertEquals(BDJFullScreenVideoActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(item.getVideouri(), full.getStringExtra("video_url"));
         idle(10);
+    }
+
+    @Test
+    public void recreatedFeedKeepsOneList() throws Exception {
+        ActivityController<BDJPostListActivity> controller = Robolectric.buildActivity(BDJPostListActivity.class).setup();
+        controller.recreate();
+        idle(300);
+        int lists = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            lists += f instanceof BDJPostListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
+    }
+
+    /** A new launch: the votes are read again from the preferences. */
+    private static void relaunchFavours() throws Exception {
+        Field instance = FavourManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private boolean savedVote(String id) throws Exception {
+        File saved = activity.getSharedPreferencesPath(FavourManager.class.getName());
+        return saved.exists() && new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains(">" + id + "<");
+    }
+
+    @Test
+    public void votesAreSavedOnEveryLaunchAndACancelledOneStaysGone() throws Exception {
+        relaunchFavours();
+        for (int id = 901; id <= 905; id++) {
+            FavourManager.getInstance().addTop(String.valueOf(id));
+        }
+        FavourManager.getInstance().addDown("900");
+        FavourManager.getInstance().removeTop("901");
+        relaunchFavours();
+        assertNull(FavourManager.getInstance().checkTopDownState("901"));
+        assertEquals(FavourManager.TopDownState.DOWN, FavourManager.getInstance().checkTopDownState("900"));
+        FavourManager.getInstance().addDown("907");
+        waitFor("the dislike on disk", () -> savedVote("907"));
+        FavourManager.getInstance().addTop("906");
+        waitFor("the like on disk", () -> savedVote("906"));
     }
 
     private int postRowPosition(String wid) {

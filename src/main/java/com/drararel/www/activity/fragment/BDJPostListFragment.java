@@ -87,7 +87,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
      * Every instance reloads the download dialog settings into the shared config, so the header
      * toast dialog has them.
      */
-    private BDJPostListFragment() {
+    public BDJPostListFragment() {
     	BDJGlobalConfig.getInstance().initDownLoadDialogParams();
     }
 
@@ -326,8 +326,8 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
             if (isDetached()) {
                 return;
             }
-            // Parsing runs in the background. doInBackground() writes mPostCount, mTheLastPostId
-            // and mListData, and onPostExecute() reads them.
+            // Parsing runs in the background. doInBackground() writes mPostCount and mTheLastPostId,
+            // and onPostExecute() puts the parsed page into mListData and reads them.
             new AsyncTask<String, String, ArrayList<ListItemObject>>() {
 
                 @Override
@@ -345,13 +345,15 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (datas != null) {
-                        editData(datas);
-                    }
                     return datas;
                 }
                 @Override
                 protected void onPostExecute(ArrayList<ListItemObject> result) {
+                    // The shared lists change here, on the UI thread that the adapter and the SDK
+                    // callbacks read them on.
+                    if (result != null) {
+                        editData(result);
+                    }
                     try {     
                         BDJPlayerHelper.getInstance(mActivity).clear();
                        
@@ -422,13 +424,13 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
                 	} catch (Exception e) {
                 		e.printStackTrace();
                 	}
-                	if (datas != null) {
-                		editMoreData(datas);
-                	}
                 	return datas;
                 }
                 @Override
                 protected void onPostExecute(ArrayList<ListItemObject> result) {
+                	if (result != null) {
+                		editMoreData(result);
+                	}
                 	try {
                 		mXListView.stopLoadMore();
                 		if (mAdapter.getCount() >= mPostCount
