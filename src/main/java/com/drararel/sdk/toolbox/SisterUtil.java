@@ -168,7 +168,7 @@ public class SisterUtil {
 	}
 
 	public static Toast getToastInstance(Activity context,String str,int time){
-		Toast toast = Toast.makeText(context,str, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(context,str, time);
 		return toast;
 	}
 

@@ -40,6 +40,8 @@ public final class PostConfiguration {
 
 		public Builder cloneFrom(PostConfiguration options){
 			this.mTopShowType = options.mTopShowType;
+			this.mContentType = options.mContentType;
+			this.showOperationBar = options.showOperationBar;
 			return this;
 		}
 		public PostConfiguration build(){

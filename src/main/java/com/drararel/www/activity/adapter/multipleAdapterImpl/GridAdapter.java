@@ -103,6 +103,7 @@ public class GridAdapter extends BaseAdapter {
 		}else{
 			viewHodler.mPostImage.setPostImage(itemObject.getImgUrl());
 			viewHodler.mPlayBtn.setVisibility(View.VISIBLE);
+			viewHodler.mPostContent.setVisibility(View.VISIBLE);
 			viewHodler.mPostContent.setText(itemObject.getContent());
 			viewHodler.mPostMorePrompt.setVisibility(View.GONE);
 		}

@@ -57,10 +57,12 @@ public class PostUserView extends BaseView<ListItemObject> {
 		ImgViewHeadPortrait.setPostAvatarImage(mItemBean.getProfile());
 		tvWriterName.setText(mItemBean.getName());
 		String addtime = mItemBean.getAddtime();
-		// An empty addtime leaves tvAddTime as it was. A 19-character time keeps its first 16.
+		// An empty addtime clears tvAddTime. A 19-character time keeps its first 16.
 		if (!TextUtils.isEmpty(addtime)) {
 			// 最多显示前16个字符
 			tvAddTime.setText(addtime.length() > 16 ? addtime.substring(0, 16) : addtime);
+		} else {
+			tvAddTime.setText("");
 		}
 		// 没有数据时隐藏
 		if (TextUtils.isEmpty(mItemBean.getLength())) {
