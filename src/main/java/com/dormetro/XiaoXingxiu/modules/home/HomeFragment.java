@@ -234,6 +234,10 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ResponseEntity<BodyList<Post>> response) {
+                // Null means the view was destroyed and unbound, so the reply is dropped.
+                if (mXListView == null) {
+                    return;
+                }
                 // The loading indicator stops on every outcome, including a non-zero status.
                 stopLoading();
                 Head head = response.getHead();
@@ -268,6 +272,9 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Throwable throwable, String rawJsonData, ResponseEntity<BodyList<Post>> errorResponse) {
+                if (mXListView == null) {
+                    return;
+                }
                 stopLoading();
                 emptyView.setVisibility(View.VISIBLE);
             }

@@ -33,7 +33,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: the tab events add each tab's fragment anew, and a
+        // restored one would stay in the container under it.
+        super.onCreate(null);
         setContentView(R.layout.ss_activity_main);
         // Sticky registration also delivers the latest sticky events posted before this call, so a
         // tab event sent before the activity existed still arrives.

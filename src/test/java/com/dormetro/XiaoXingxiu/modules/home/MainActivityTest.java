@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drararel.sdk.db.FavourManager;
@@ -87,6 +88,13 @@ public class MainActivityTest {
         View bar = other.get().findViewById(R.id.bottom_layout);
         other.destroy();
         assertFalse(EventBus.getDefault().isRegistered(bar));
+
+        // A re-created main screen shows one home screen, not a new one over the restored one
+        // (the first main screen leaves the bus, so this one gets the bar's first tab event).
+        EventBus.getDefault().unregister(main);
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) again.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     private XListView feed(int page) {
