@@ -52,9 +52,13 @@ import com.zaldarel.sdk.third.OnThirdAdCallback;
 import com.zaldarel.sdk.third.ThirdADParser;
 import com.zaldarel.sdk.utils.ConvertUtil;
 import com.zaldarel.sdk.xfinal.AjaxCallBack;
+import com.zaldarel.sdk.xfinal.FinalHttp;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,6 +110,22 @@ public class SdkJobsTest {
 		reports.create();
 		switches = SwitchCache.getInstance(activity);
 		waitFor(() -> switches.state == SwitchCache.SwitchState.SUCCESSED);
+	}
+
+	/** Ad answers go to the SDK's latest callback, so the requests a test leaves open end before the next test. */
+	@After
+	@SuppressWarnings("unchecked")
+	public void tearDown() throws Exception {
+		Field finalHttp = HttpManager.class.getDeclaredField("finalHttp");
+		Field client = FinalHttp.class.getDeclaredField("client");
+		Field requests = AsyncHttpClient.class.getDeclaredField("requestMap");
+		finalHttp.setAccessible(true);
+		client.setAccessible(true);
+		requests.setAccessible(true);
+		final Map<Context, List<RequestHandle>> open = (Map<Context, List<RequestHandle>>) requests.get(
+				client.get(finalHttp.get(HttpManager.getInstance(activity, null))));
+		waitFor(() -> open.values().stream().flatMap(List::stream).allMatch(RequestHandle::isFinished));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private Calls fetch21() throws Exception {
