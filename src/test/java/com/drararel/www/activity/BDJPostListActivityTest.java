@@ -258,6 +258,7 @@ public class BDJPostListActivityTest {
     @Test
     public void recreatedFeedKeepsOneList() throws Exception {
         ActivityController<BDJPostListActivity> controller = Robolectric.buildActivity(BDJPostListActivity.class).setup();
+        XListView before = (XListView) controller.get().findViewById(R.id.listview);
         controller.recreate();
         idle(300);
         int lists = 0;
@@ -265,6 +266,9 @@ public class BDJPostListActivityTest {
             lists += f instanceof BDJPostListFragment ? 1 : 0;
         }
         assertEquals(1, lists);
+        // both first loads end here, not in the next test, whose player helper they would take
+        XListView after = (XListView) controller.get().findViewById(R.id.listview);
+        waitFor("the first loads", () -> !before.isPullRefreshing() && !after.isPullRefreshing());
     }
 
     /** A new launch: the votes are read again from the preferences. */
