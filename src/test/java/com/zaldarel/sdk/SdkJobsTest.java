@@ -306,8 +306,7 @@ public class SdkJobsTest {
 			int type = 9100 + mode;
 			JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
 			data.getJSONObject("entrySet").put("playMode", "" + mode).put("changeMode", "1").put("parentType", "1");
-			AdvertCache.getInstance(activity).saveFile("testkey_sdk_" + type, data.toString());
-			switches.saveValue("" + type, "{\"status\":\"1\",\"demo\":\"\"}");
+			saveAs(type, data);
 			FrameLayout host = new FrameLayout(activity);
 			Calls calls = new Calls();
 			sdk.addSdk(activity, type, host, calls);
@@ -334,9 +333,7 @@ public class SdkJobsTest {
 		assertNotNull(find(row, PortraitView.class, null));
 		// a parent type that makes no container: nothing is built
 		data.getJSONObject("entrySet").put("playMode", "1").put("parentType", "3");
-		saveAs(9132, data);
-		FrameLayout host = new FrameLayout(activity);
-		sdk.addSdk(activity, 9132, host, new Calls());
+		FrameLayout host = addView(9132, data);
 		assertEquals(0, host.getChildCount());
 	}
 
@@ -346,9 +343,7 @@ public class SdkJobsTest {
 		JSONObject data = new JSONObject(AdvertCache.readFile(CACHE_21));
 		// width 0 fills the parent; the title is the ad's width less 130 dp
 		data.getJSONObject("entrySet").getJSONObject("tempParams").getJSONObject("101").put("adWidthType", "0");
-		saveAs(9134, data);
-		FrameLayout host = new FrameLayout(activity);
-		sdk.addSdk(activity, 9134, host, new Calls());
+		FrameLayout host = addView(9134, data);
 		View title = find(host, SingleLineView.class, null).findViewById(2);
 		assertEquals(SDKConfig.WIDTH - MaterialHelper.dp2pxByDensity(130), title.getLayoutParams().width);
 	}
@@ -466,8 +461,7 @@ public class SdkJobsTest {
 
 	/** Places the list ads' data, changed, as ad type `type` in a new host. */
 	private FrameLayout addView(int type, JSONObject data) {
-		AdvertCache.getInstance(activity).saveFile("testkey_sdk_" + type, data.toString());
-		switches.saveValue("" + type, "{\"status\":\"1\",\"demo\":\"\"}");
+		saveAs(type, data);
 		FrameLayout host = new FrameLayout(activity);
 		sdk.addSdk(activity, type, host, new Calls());
 		return host;

@@ -49,14 +49,19 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class BDJPlayerHelperTest {
 
-    @Test
-    public void inlineVideoPlaysCompletesReplaysAndGoesFullScreen() throws Exception {
+    /** Every video the phone plays lasts ms. */
+    private static void playersLast(int ms) {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(3000, 10);
+                return new ShadowMediaPlayer.MediaInfo(ms, 10);
             }
         });
+    }
+
+    @Test
+    public void inlineVideoPlaysCompletesReplaysAndGoesFullScreen() throws Exception {
+        playersLast(3000);
         Post post = newestPost();
         int serverPlays = post.getPlay();
 
@@ -119,12 +124,7 @@ public class BDJPlayerHelperTest {
 
     @Test
     public void cellWithoutCountScheduleAndCompleteViewsPlaysToTheEndAndClears() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(1000, 10);
-            }
-        });
+        playersLast(1000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RelativeLayout container = new RelativeLayout(activity);
         View button = new View(activity);
