@@ -1,4 +1,4 @@
-"""Stub backend (issue 4): stands in for the ad server (http://sprite.example/ad/, com.zaldarel.sdk.http.HttpManager).
+"""Stub backend: stands in for the ad server (http://sprite.example/ad/, com.zaldarel.sdk.http.HttpManager).
 
 appentry.php answers the switches of the entry types asked for (on when an ad set of that type holds live ads),
 get.php the ad set of a type in the shape ElvesInfoParser reads (its adResList, adResPlay and prepareRes built

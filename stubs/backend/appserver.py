@@ -1,4 +1,4 @@
-"""Stub backend (issue 4): stands in for the app's own server (net/Ports.HOST, https://api.clipapp.example,
+"""Stub backend: stands in for the app's own server (net/Ports.HOST, https://api.clipapp.example,
 and its files, share and terms pages on www.app-site.example).
 
 Answers {"head":{"status","message"},"body":...}; lists are {"total","np","list"}, paged by the

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Stub backend (issue 4): one local server standing in for every server the app calls.
+"""Stub backend: one local server standing in for every server the app calls.
 
 It replaces the app server (Ports.HOST and the other app-server hosts, appserver.py), the joke-post API and its
 settings/download host (jokeapi.py) and the ad server (adserver.py), all served by path on any host name. It

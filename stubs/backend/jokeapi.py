@@ -1,4 +1,4 @@
-"""Stub backend (issue 4): stands in for the joke-post API (/api/api_open.php on api.example, api.sample.example,
+"""Stub backend: stands in for the joke-post API (/api/api_open.php on api.example, api.sample.example,
 api.demo-app.example, api.app-portal.example) and its settings call (app.settings-host.example/setting), with the
 guide page and the APK that the download dialog points at.
 

@@ -1,4 +1,4 @@
-"""Stub backend (issue 4): placeholder media for the stand-in servers.
+"""Stub backend: placeholder media for the stand-in servers.
 
 Stands in for the files the real servers hand out (post images and videos, sound audio and SRT
 subtitles, avatars, the ad APK). Every file is made from the stored item it belongs to: a solid

@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Stub backend (issue 4): runs CMD with the stub backend (backend.py, standing in for the app's servers) up.
+# Stub backend: runs CMD with the stub backend (backend.py, standing in for the app's servers) up.
 # Usage: bash stubs/backend/with-backend.sh CMD...
 # If a backend already answers on 127.0.0.1:80 it is reused; else one is started (log: work/backend.log) and
 # stopped when CMD ends (it lingers only while another with-backend.sh run still uses it). Exits with CMD's status.
