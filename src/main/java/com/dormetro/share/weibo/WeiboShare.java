@@ -54,22 +54,22 @@ public class WeiboShare implements Constants {
     /**
      * The bitmap passed in is recycled during compression, so callers must not reuse it afterward.
      */
-    public void shareWeb(Activity activity , Bitmap imageUrl , String url, String title, String content, String page) {
+    public void shareWeb(Activity activity , Bitmap image , String url, String title, String content, String page) {
         mAccessToken = AccessTokenKeeper.readAccessToken(activity);
-        share(activity , imageUrl , url, title, content, page);
+        share(activity , image , url, title, content, page);
     }
 
-    private void share(Activity activity , Bitmap imageUrl ,String url,String title,String content,String page) {
+    private void share(Activity activity , Bitmap image ,String url,String title,String content,String page) {
 
         // Clients that report a support level of 10351 or above get an image plus a webpage; older
         // clients get the webpage only. Both branches compress the bitmap first.
         if (mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351 ) {
             //微博客户端支持多消息分享
-            Bitmap bitmap = getBitmap(activity, imageUrl);
+            Bitmap bitmap = getBitmap(activity, image);
             sendMultiMessage(activity , bitmap , url, title, content, page);
         } else {
             //否则只发送单条消息
-            Bitmap bitmap = getBitmap(activity, imageUrl);
+            Bitmap bitmap = getBitmap(activity, image);
             sendSingleMessage(activity , bitmap , url, title, content, page);
         }
 
@@ -95,11 +95,11 @@ public class WeiboShare implements Constants {
     /**
      * 第三方应用发送单条网页消息到微博，唤起微博分享界面。
      */
-    private void sendSingleMessage(Activity activity , Bitmap imageUrl,String url,String title,String content,String page) {
+    private void sendSingleMessage(Activity activity , Bitmap image,String url,String title,String content,String page) {
 
         // 1. 初始化微博的分享消息
         WeiboMessage weiboMessage = new WeiboMessage();
-        WebpageObject mediaObject = getWebpageObject(activity, imageUrl, url, title,content,page);
+        WebpageObject mediaObject = getWebpageObject(activity, image, url, title,content,page);
         weiboMessage.mediaObject = mediaObject;
 
         // 2. 初始化从第三方到微博的消息请求
@@ -116,17 +116,17 @@ public class WeiboShare implements Constants {
     /**
      * 第三方应用发送图片和网页消息到微博，唤起微博分享界面。
      */
-    private void sendMultiMessage(Activity activity , Bitmap imageUrl,String url,String title,String content,String page) {
+    private void sendMultiMessage(Activity activity , Bitmap image,String url,String title,String content,String page) {
 
         // 1. 初始化微博的分享消息
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
 
         // 添加图片
-        weiboMessage.imageObject = getImageObject(activity,imageUrl);
+        weiboMessage.imageObject = getImageObject(activity,image);
 
         // The same compressed bitmap serves as the image object, while the webpage thumbnail stays
         // the launcher icon.
-        weiboMessage.mediaObject =  getWebpageObject(activity, imageUrl, url, title, content, page);
+        weiboMessage.mediaObject =  getWebpageObject(activity, image, url, title, content, page);
 
         // 2. 初始化从第三方到微博的消息请求
         SendMultiMessageToWeiboRequest request=new SendMultiMessageToWeiboRequest();
