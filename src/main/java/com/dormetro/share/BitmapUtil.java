@@ -42,10 +42,10 @@ public class BitmapUtil {
 
     /**
      * Draws the bitmap into a new RGB_565 copy of the same size and returns JPEG bytes from
-     * compressImage with a limit of 30. If needNt is true, the source is recycled, so the caller
+     * compressImage with a limit of 30. If needRecycle is true, the source is recycled, so the caller
      * must not use it afterward.
      */
-    public static byte[] getBitmapBytes(Context context, Bitmap bitmap, boolean needNt){
+    public static byte[] getBitmapBytes(Context context, Bitmap bitmap, boolean needRecycle){
         byte[] bytes = null;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -60,7 +60,7 @@ public class BitmapUtil {
             canvas.drawBitmap(bitmap,
                     null,
                     new Rect(0, 0, width, height),null);
-            if (needNt)
+            if (needRecycle)
                 bitmap.recycle();
             try {
                 bytes = compressImage(newb, 30);// 将图片压缩到32K以下
@@ -76,7 +76,7 @@ public class BitmapUtil {
     /**
      * Same as above, but scales the source to width x height.
      */
-    public static byte[] getBitmapBytes(Context context, Bitmap bitmap, int width, int height, boolean needNt) {
+    public static byte[] getBitmapBytes(Context context, Bitmap bitmap, int width, int height, boolean needRecycle) {
         byte[] bytes = null;
         Bitmap newb = null;
         //创建一个空白的bitmap
@@ -89,7 +89,7 @@ public class BitmapUtil {
             canvas.drawBitmap(bitmap,
                     null,
                     new Rect(0, 0, width, height),null);
-            if (needNt)
+            if (needRecycle)
                 bitmap.recycle();
             try {
                 bytes = compressImage(newb, 30);// 将图片压缩到32K以下
