@@ -123,7 +123,6 @@ public class BitmapUtil {
             options -= 10;// 图片质量每次减少10
 
         }
-        byte[] buffer = baos.toByteArray();
-        return buffer;
+        return baos.toByteArray();
     }
 }

@@ -42,8 +42,7 @@ public class TencentAuth {
      */
     private static String getValue(JSONObject jsonObject, String attr) {
         String value = "";
-        boolean has = jsonObject.has(attr);
-        if (has) {
+        if (jsonObject.has(attr)) {
             try {
                 value = jsonObject.get(attr).toString();
             } catch (JSONException e) {

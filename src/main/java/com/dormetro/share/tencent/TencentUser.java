@@ -53,8 +53,7 @@ public class TencentUser {
         // If get throws after has succeeded, the empty string is returned and the exception is
         // only printed.
         String value = "";
-        boolean has = jsonObject.has(attr);
-        if (has) {
+        if (jsonObject.has(attr)) {
             try {
                 value = jsonObject.get(attr).toString();
             } catch (JSONException e) {

@@ -99,8 +99,7 @@ public class WeiboShare implements Constants {
 
         // 1. 初始化微博的分享消息
         WeiboMessage weiboMessage = new WeiboMessage();
-        WebpageObject mediaObject = getWebpageObject(activity, image, url, title,content,page);
-        weiboMessage.mediaObject = mediaObject;
+        weiboMessage.mediaObject = getWebpageObject(activity, image, url, title,content,page);
 
         // 2. 初始化从第三方到微博的消息请求
         SendMessageToWeiboRequest request = new SendMessageToWeiboRequest();
