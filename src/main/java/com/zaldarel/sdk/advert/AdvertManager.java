@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -134,7 +135,7 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 							String curVerion = context.getPackageManager()
 									.getPackageInfo(context.getPackageName(), 0).versionName;
 							SharedPreferences preferences = context
-									.getSharedPreferences("sdk_content", 0);
+									.getSharedPreferences("sdk_content", Context.MODE_PRIVATE);
 							// Keyed by versionName, so an app update shows the ad again. The flag
 							// is committed before the ad is built, so a failure while building
 							// still counts as shown.
@@ -217,7 +218,7 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 		// TYPE_PHONE windows need the overlay permission. FLAG_NOT_FOCUSABLE keeps key input going
 		// to the activity below.
 		wmParams.type = WindowManager.LayoutParams.TYPE_PHONE;
-		wmParams.format = 1;
+		wmParams.format = PixelFormat.RGBA_8888;
 		wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		wmParams.gravity = Gravity.LEFT | Gravity.TOP;
 		wmParams.x = 0;

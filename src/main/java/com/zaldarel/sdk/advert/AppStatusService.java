@@ -83,8 +83,8 @@ public class AppStatusService extends Service {
 
             for (ActivityManager.RunningAppProcessInfo process : appProcesses) {
                 if (process.processName.startsWith(packageName)) {
-                    boolean isBackground = process.importance != 100
-                            && process.importance != 200;
+                    boolean isBackground = process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                            && process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
                     boolean isLockedState = keyguardManager
                             .inKeyguardRestrictedInputMode();
                     if (isBackground || isLockedState) {

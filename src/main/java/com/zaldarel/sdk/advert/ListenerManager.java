@@ -157,7 +157,7 @@ public class ListenerManager implements View.OnClickListener {
     private void openMarket() {
         LogUtil.e(ISLOG, TAG, "事件监听===打开应用市场");
         try {
-            Intent localIntent = new Intent("android.intent.action.VIEW");
+            Intent localIntent = new Intent(Intent.ACTION_VIEW);
             localIntent.setData(Uri.parse(getRealUrl(listenerUrl)));
             localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(localIntent);
@@ -192,7 +192,7 @@ public class ListenerManager implements View.OnClickListener {
 
     private void openBrowser() {
         LogUtil.e(ISLOG, TAG, "事件监听===打开网页2222");
-        Intent t = new Intent("android.intent.action.VIEW",
+        Intent t = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getRealUrl(listenerUrl)));
         t.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(t);

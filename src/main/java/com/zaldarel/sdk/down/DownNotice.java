@@ -19,7 +19,7 @@ public class DownNotice {
 	public DownNotice(Context context) {
 		this.context = context.getApplicationContext();
 		manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载",
 					NotificationManager.IMPORTANCE_LOW));
 		}
@@ -27,7 +27,7 @@ public class DownNotice {
 
 	@SuppressWarnings("deprecation")
 	private Notification.Builder builder() {
-		return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID)
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new Notification.Builder(context, CHANNEL_ID)
 				: new Notification.Builder(context);
 	}
 

@@ -135,7 +135,7 @@ public class DownTask extends Thread {
                         HttpManager.getInstance(context, SDKConfig.HEADER).loadData("get", reportUrl, null, null);
                     }
                 }
-                notifyResults(1);
+                notifyResults(DownService.NOTIFY_SUCCESS);
                 downUrls.remove(downUrl);
                 DownHelp.installApk(context, path, name, notifyId);
                 if (!TextUtils.isEmpty(gdt_targetid)) {
@@ -147,7 +147,7 @@ public class DownTask extends Thread {
                 /**
                  * 下载失败
                  */
-                notifyResults(2);
+                notifyResults(DownService.NOTIFY_FAILURE);
                 downUrls.remove(downUrl);
                 DownHelp.delCacheFile(path, name);
             } else {
@@ -155,7 +155,7 @@ public class DownTask extends Thread {
                  * 下载中断
                  */
                 flag = true;
-                notifyResults(3);
+                notifyResults(DownService.NOTIFY_CANCEL);
                 downUrls.remove(downUrl);
                 DownHelp.delCacheFile(path, name);
             }
