@@ -52,7 +52,7 @@ public class DownService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (null == intent) {
-			return NOTIFY_CANCEL;
+			return START_REDELIVER_INTENT;
 		}
 		name = intent.getStringExtra(DOWN_EXTRA_NAME);
 		path = intent.getStringExtra(DOWN_EXTRA_PATH);
