@@ -343,7 +343,7 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 	 */
 	public void askSubAdvertFinish(String key,ViewGroup view) {
 		LogUtil.e(ISLOG, TAG, "LAND----->  子入口调用 ");
-		AdvertInfo ad = (AdvertInfo) SDKConfig.adverts.get(SDKConfig.SDK_TYPE).getElvess().get(key);
+		AdvertInfo ad = SDKConfig.adverts.get(SDKConfig.SDK_TYPE).getElvess().get(key);
 		configSubAdMode(Integer.parseInt(ad.getEntry().getPlayMode()),ad,0,view);
 	}
 	private void configSubAdMode(int playMode, AdvertInfo adNode,int position ,ViewGroup view) {

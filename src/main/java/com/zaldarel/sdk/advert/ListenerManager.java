@@ -220,13 +220,13 @@ public class ListenerManager implements View.OnClickListener {
 
             LogUtil.e(true, TAG, "---ThirdReportClickCallBack targetId ---" + targetId);
 
-            String addr = (String) mTemplet.getThirdParams().get("report.click.addr");
+            String addr = mTemplet.getThirdParams().get("report.click.addr");
             LogUtil.d(true, TAG, "---addr---" + addr);
             String donwloadpath = parseDatas(addr, res);
             if (TextUtils.isEmpty(donwloadpath)) {
                 return;
             }
-            String clickroot = (String) mTemplet.getThirdParams().get("report.click.clickid");
+            String clickroot = mTemplet.getThirdParams().get("report.click.clickid");
             gdt_clickid = parseDatas(clickroot, res);
             gdt_targetid = targetId;
             if (TextUtils.isEmpty(targetId)) {

@@ -248,19 +248,16 @@ public class ThirdADParser extends AjaxCallBack {
 	}
 
 	private String getGdtTargetid(HashMap<String, String> datas) {
-		String targetid = datas.get("targetid");
-		return targetid;
+		return datas.get("targetid");
 	}
 
 	private String getGdtCrtType(HashMap<String, String> datas) {
-		String crttype = datas.get("crt_type");
-		return crttype;
+		return datas.get("crt_type");
 
 	}
 
 	private String getGdtActType(HashMap<String, String> datas) {
-		String acttype = datas.get("acttype");
-		return acttype;
+		return datas.get("acttype");
 	}
 
 }
