@@ -20,18 +20,18 @@ public class PostHelper {
     /** 
     * @Title: setAdPosi
     * @Description: 为广告设置位置，并回调列表条目数与可添加广告数之和
-    * @param beginPosi 广告类型
-    * @param conntNum 列表条目数
+    * @param adType 广告类型
+    * @param itemCount 列表条目数
     * @param sdkBack 回调
     */
-    public static void setAdPosi(int beginPosi, int conntNum, SdkCallBack sdkBack) {
-        // Positions are stored per beginPosi. With no advert or no online params the list size is
+    public static void setAdPosi(int adType, int itemCount, SdkCallBack sdkBack) {
+        // Positions are stored per adType. With no advert or no online params the list size is
         // reported unchanged and positions stored earlier for this key stay in place.
-        AdvertInfo advert = SDKConfig.adverts.get(beginPosi); // 拿到这条广告
+        AdvertInfo advert = SDKConfig.adverts.get(adType); // 拿到这条广告
         if (advert == null) {
 
             LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->advert == null");
-            sdkBack.sdkLoaded(conntNum);
+            sdkBack.sdkLoaded(itemCount);
         } else {
             // 如果不为空的话，则计算广告位置
             LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->advert != null");
@@ -69,7 +69,7 @@ public class PostHelper {
                     }
                     
                     //位置超出列表条目数后，不再计入可添加的广告数
-                    if((position-adNum)>=conntNum){
+                    if((position-adNum)>=itemCount){
                         isFlag=false;
                     }
                     
@@ -81,13 +81,13 @@ public class PostHelper {
                     posis.add(position);
                     i++;
                 }
-                SDKConfig.positions.put(beginPosi, posis); // 给帖子流的广告数组赋初始位置的值
+                SDKConfig.positions.put(adType, posis); // 给帖子流的广告数组赋初始位置的值
                 LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->posis = "+posis);
-                LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->条目数 = "+conntNum+"可添加广告数"+adNum);
-                sdkBack.sdkLoaded(conntNum + adNum);// 列表条目数加广告数
+                LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->条目数 = "+itemCount+"可添加广告数"+adNum);
+                sdkBack.sdkLoaded(itemCount + adNum);// 列表条目数加广告数
             }else{
                 LogUtil.e(ISLOG, TAG, "LAND----->帖子流广告----->OnlineParam == null");
-                sdkBack.sdkLoaded(conntNum);
+                sdkBack.sdkLoaded(itemCount);
             }
 
         }
@@ -96,17 +96,17 @@ public class PostHelper {
     /** 
     * @Title: getOffsetByPosition
     * @Description: 计算位置偏移
-    * @param beginPosi 广告类型
+    * @param adType 广告类型
     * @param position 列表位置
     * @return int 偏移量
     */
-    public static int getOffsetByPosition(int beginPosi,int position){
+    public static int getOffsetByPosition(int adType,int position){
         // Counts ad slots before position, so position minus the result maps back to a list item.
         // With [4, 9, 15], 6 gives 1, 20 gives 3, and an ad slot gives its own index. Assumes
         // ascending positions; none give 0.
         int leng=0;
         int posi=-1;
-        List<Integer> posis = SDKConfig.positions.get(beginPosi);// 拿到静态变量保存的广告位置数组
+        List<Integer> posis = SDKConfig.positions.get(adType);// 拿到静态变量保存的广告位置数组
         LogUtil.i(ISLOG, TAG, "post-----计算偏移 = " + posis);
         if (posis != null && posis.size() > 0) { // 位置数组不为空
             LogUtil.i(ISLOG, TAG, "post----->是否广告 = "+posis.contains(position)+"   position = "+position);
@@ -135,12 +135,12 @@ public class PostHelper {
     /**
      * @Title: isPostSDK
      * @Description: (帖子流广告判断条件)
-     * @param beginPosi 广告类型
+     * @param adType 广告类型
      * @param position 列表位置
      * @return boolean 该位置是否为广告
      */
-    public static boolean isPostSDK(int beginPosi, int position) {
-        List<Integer> list = SDKConfig.positions.get(beginPosi);// 拿到静态变量保存的广告位置数组
+    public static boolean isPostSDK(int adType, int position) {
+        List<Integer> list = SDKConfig.positions.get(adType);// 拿到静态变量保存的广告位置数组
         if ( list != null&&list.size()>=1
                 && list.contains(position)
                 ) {

@@ -140,9 +140,9 @@ public class ViewsValue {
                         break;
                     case 11:// Button-访问
                         LogUtil.e(ISLOG, TAG, "赋值11号元素----按钮-访问");
-                        // An empty button name keeps the template's own text (StringUtil.isEmpty
-                        // is true for a non-empty name), but the click listener is always set.
-                        if (StringUtil.isEmpty(res.getBtnName())) {
+                        // An empty button name keeps the template's own text, but the click
+                        // listener is always set.
+                        if (StringUtil.isNotEmpty(res.getBtnName())) {
                             ((Button) convertView.findViewById(ConvertUtil
                                     .str2Int(material.getSetId()))).setText(res.getBtnName());
                         }

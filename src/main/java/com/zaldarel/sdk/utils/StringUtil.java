@@ -7,8 +7,7 @@ public final class StringUtil {
      * @param s
      * @return 如果为true，代表字符串不为空
      */
-    public static boolean isEmpty(String s) {
-        // Returns true only for a non-null, non-empty string, as the comment above states.
+    public static boolean isNotEmpty(String s) {
         return (s != null && s.length() != 0);
     }
     
