@@ -75,22 +75,22 @@ public class DownTask extends Thread {
             fos = new FileOutputStream(new File(path, name));
             // buffer size grows with the file size in MB
             int size = totalLength / 1024 / 1024;
-            int iii = 1024;
+            int bufferSize = 1024;
             if (size < 5){
-                iii =1024*2;
+                bufferSize =1024*2;
             }else if (size < 15){
-                iii =1024*6;
+                bufferSize =1024*6;
             }else if (size < 35){
-                iii =1024*14;
+                bufferSize =1024*14;
             }else if (size < 55){
-                iii =1024*22;
+                bufferSize =1024*22;
             }else if (size < 75){
-                iii =1024*30;
+                bufferSize =1024*30;
             }else{
-                iii =40*1024;
+                bufferSize =40*1024;
             }
-            byte[] buff = new byte[iii];
-            int ii = 0;
+            byte[] buff = new byte[bufferSize];
+            int readCount = 0;
             while (true) {
                 int len = is.read(buff);
                 if (len == -1) {
@@ -102,11 +102,11 @@ public class DownTask extends Thread {
                 fos.write(buff, 0, len);
                 fos.flush();
 
-                if (ii > 150||ii==0) {
-                    ii = 0;
+                if (readCount > 150||readCount==0) {
+                    readCount = 0;
                     notify(totalLength > 0 ? (int) (length * 100 / totalLength) : 0);
                 }
-                ii++;
+                readCount++;
             }
             if (!flag){
                 readResult = 2;

@@ -26,13 +26,13 @@ public final class JsonHeaderParser {
 			LogUtil.i(ISLOG, TAG, "JSON数据:  " + jsonStr);
 			try {
 				JSONObject json = new JSONObject(jsonStr);
-				JSONObject josnRe = ParseUtil.getObject(json, "return");
+				JSONObject jsonReturn = ParseUtil.getObject(json, "return");
 				String status = ParseUtil.parse(json, "status");
 				if (status != null && status.equals("99")) {
-					return ParseUtil.getObject(josnRe, "data");
+					return ParseUtil.getObject(jsonReturn, "data");
 				} else {
 					LogUtil.e(ISLOG, TAG, "请求出错:   "
-							+ Html.fromHtml(ParseUtil.parse(josnRe, "message")));
+							+ Html.fromHtml(ParseUtil.parse(jsonReturn, "message")));
 				}
 			} catch (JSONException e) {
 				LogUtil.e(ISLOG, TAG, "请求异常:   ", e);

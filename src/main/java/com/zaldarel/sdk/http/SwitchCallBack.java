@@ -30,20 +30,20 @@ public class SwitchCallBack extends AjaxCallBack<Object> {
 		LogUtil.e(ISLOG, TAG, "数据总开关=" + t);
 		try {
 			JSONObject json = new JSONObject(t.toString());
-			JSONObject jsono;
+			JSONObject data;
 			String status = ParseUtil.parse(json, "status");
 			JSONObject jo = ParseUtil.getObject(json, "return");
 			if(status != null && status.equals("99")){
-				jsono = ParseUtil.getObject(jo, "data");
-				cache.saveValue("slient", ParseUtil.parse(jsono, "slient"));
-				cache.saveValue("devKey", ParseUtil.parse(jsono, "devKey"));
-				cache.saveValue("source", ParseUtil.parse(jsono, "appSource"));
-				JSONObject entry = ParseUtil.getObject(jsono, "entry");
+				data = ParseUtil.getObject(jo, "data");
+				cache.saveValue("slient", ParseUtil.parse(data, "slient"));
+				cache.saveValue("devKey", ParseUtil.parse(data, "devKey"));
+				cache.saveValue("source", ParseUtil.parse(data, "appSource"));
+				JSONObject entry = ParseUtil.getObject(data, "entry");
 				// names() is null for a missing or empty entry object
 				JSONArray names = entry == null ? null : entry.names();
 				for(int i = 0;names != null && i < names.length(); i++){
-					String mane = names.getString(i);
-					cache.saveValue(mane, ParseUtil.parse(entry, mane));
+					String name = names.getString(i);
+					cache.saveValue(name, ParseUtil.parse(entry, name));
 				}
 			}
 		} catch (JSONException e) {

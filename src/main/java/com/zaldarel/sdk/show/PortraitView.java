@@ -46,13 +46,13 @@ public class PortraitView extends RelativeLayout implements AdapterView.OnItemCl
 	 */
 	private void bindView() {
 		int color;
-		Set<String> ss = info.getEntry().getTemplets().keySet();
-		Iterator<String> li = ss.iterator();
-		String sss = li.next();
+		Set<String> keys = info.getEntry().getTemplets().keySet();
+		Iterator<String> keyIterator = keys.iterator();
+		String firstKey = keyIterator.next();
 		if (!SDKConfig.IsNightMode) {
-			color = ConvertUtil.str2Color(info.getEntry().getTemplets().get(sss).getTempDay().getColor());
+			color = ConvertUtil.str2Color(info.getEntry().getTemplets().get(firstKey).getTempDay().getColor());
 		} else {
-			color = ConvertUtil.str2Color(info.getEntry().getTemplets().get(sss).getTempNight().getColor());
+			color = ConvertUtil.str2Color(info.getEntry().getTemplets().get(firstKey).getTempNight().getColor());
 		}
 		this.setBackgroundColor(color);
 		XListView xlView = new XListView(context);

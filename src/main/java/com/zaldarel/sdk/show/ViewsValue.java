@@ -105,10 +105,10 @@ public class ViewsValue {
                                 // Cuts out the first "<a" tag up to its own ">" and every
                                 // "</a>", then fills "[down]". For example, "<a href='u'>[down]
                                 // downloads</a>" with times down "120" shows "120 downloads".
-                                String a = defText.substring(defText.indexOf("<a"), defText.indexOf(">", defText.indexOf("<a")) + 1);
+                                String anchorTag = defText.substring(defText.indexOf("<a"), defText.indexOf(">", defText.indexOf("<a")) + 1);
                                 ((TextView) convertView.findViewById(ConvertUtil
                                         .str2Int(material.getSetId()))).setText(Html
-                                        .fromHtml(defText.replace("</a>", "").replace(a, "").replace("[down]", res.getTimesDown() == null ? "" : res.getTimesDown())));
+                                        .fromHtml(defText.replace("</a>", "").replace(anchorTag, "").replace("[down]", res.getTimesDown() == null ? "" : res.getTimesDown())));
                             } else if (defText.startsWith("<font")) {
                                 ((TextView) convertView.findViewById(ConvertUtil
                                         .str2Int(material.getSetId()))).setText(Html
@@ -162,7 +162,7 @@ public class ViewsValue {
                                     .setOnClickListener(new View.OnClickListener() {
 
                                         @Override
-                                        public void onClick(View arg0) {
+                                        public void onClick(View v) {
                                             if (SDKConfig.wm != null && SDKConfig.group != null) {
                                                 SDKConfig.group.setVisibility(View.GONE);
                                                 if (SDKConfig.sdkBack != null) {

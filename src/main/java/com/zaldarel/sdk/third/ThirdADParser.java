@@ -26,22 +26,22 @@ import org.json.JSONObject;
 public class ThirdADParser extends AjaxCallBack {
 	String TAG = "ThirdParser";
 	private OnThirdAdCallback callback;
-	private Templet t;
-	private HashMap<String, String> thirdparmas;
+	private Templet templet;
+	private HashMap<String, String> thirdParams;
 
 
 	/**
 	 * 第三方数据抓取加请求
 	 */
-	public void initThirdData(Templet t, OnThirdAdCallback callback) {
+	public void initThirdData(Templet templet, OnThirdAdCallback callback) {
 		// The fields are set before the request starts, because onSuccess and onFailure read them
 		// when the response arrives.
 		this.callback = callback;
-		this.t = t;
+		this.templet = templet;
 		try {
 			//加载第三方广告数据
-			thirdparmas = t.getThirdParams();
-			String url = thirdparmas.get(KeysUtils.ThirdParams.get_url);
+			thirdParams = templet.getThirdParams();
+			String url = thirdParams.get(KeysUtils.ThirdParams.get_url);
 			LogUtil.e(true, TAG, "---url---" + url);
 			// Any exception while reading params or starting the request ends in onFaild.
 			HttpManager.getInstance(SDKConfig.appCon, SDKConfig.HEADER).loadData("get", url, null, this);
@@ -62,7 +62,7 @@ public class ThirdADParser extends AjaxCallBack {
 
 			if (thirdData.get("ret").equals("0")) {
 				List<HashMap<String, String>> thirdDataList = null;
-				String root = thirdparmas.get(KeysUtils.ThirdParams.get_match_root);
+				String root = thirdParams.get(KeysUtils.ThirdParams.get_match_root);
 				LogUtil.d(true, TAG, "---root---" + root);
 				// Walks a dotted path from the response root. For example, "data.list[]" enters
 				// the "data" object, then reads "list" as an array. Each step's value is JSON
@@ -86,10 +86,10 @@ public class ThirdADParser extends AjaxCallBack {
 
 				}
 				// A null list means the path ended on a single object, which becomes one item.
-				initThirdAdresList(t, thirdData, thirdDataList);
+				initThirdAdresList(templet, thirdData, thirdDataList);
 				// 第三方广告解析成功：告诉成功
 				if (callback != null)
-					callback.onSuccess(t.getThirdResList());
+					callback.onSuccess(templet.getThirdResList());
 
 			} else {
 				// 解析失败：告诉失败
@@ -106,8 +106,8 @@ public class ThirdADParser extends AjaxCallBack {
 	 * Builds the ElvesRes list and stores it on the Templet. Field names for img, title and desc
 	 * come from the match params; targetid, crt_type and acttype use fixed keys.
 	 */
-	private void initThirdAdresList(Templet t, HashMap<String, String> thirdData, List<HashMap<String, String>> thirdDataList) {
-		List<ElvesRes> mElvesReslList = new ArrayList<ElvesRes>();
+	private void initThirdAdresList(Templet templet, HashMap<String, String> thirdData, List<HashMap<String, String>> thirdDataList) {
+		List<ElvesRes> resList = new ArrayList<ElvesRes>();
 		if (thirdDataList != null) {
 			for (int i = 0; i < thirdDataList.size(); i++) {
 				HashMap<String, String> data = thirdDataList.get(i);
@@ -117,9 +117,9 @@ public class ThirdADParser extends AjaxCallBack {
 				String reportClickUrl = getReportClickUrl(data);
 				String img, title, desc;
 				ElvesRes res = new ElvesRes();
-				img = data.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_img));
-				title = data.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_title));
-				desc = data.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_desc));
+				img = data.get(thirdParams.get(KeysUtils.ThirdParams.get_match_img));
+				title = data.get(thirdParams.get(KeysUtils.ThirdParams.get_match_title));
+				desc = data.get(thirdParams.get(KeysUtils.ThirdParams.get_match_desc));
 				String targetid = getGdtTargetid(data);
 				String crt_type = getGdtCrtType(data);
 				String acttype = getGdtActType(data);
@@ -137,7 +137,7 @@ public class ThirdADParser extends AjaxCallBack {
 				LogUtil.e(true, TAG, "-img--" + img);
 				res.setThirdClickUrl(reportClickUrl);
 				res.setThirdReportUrl(reportUrl);
-				mElvesReslList.add(res);
+				resList.add(res);
 			}
 
 		} else {
@@ -146,9 +146,9 @@ public class ThirdADParser extends AjaxCallBack {
 			String reportUrl = getReportUrl(thirdData);
 			String reportClickUrl = getReportClickUrl(thirdData);
 			String img, title, desc;
-			img = thirdData.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_img));
-			title = thirdData.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_title));
-			desc = thirdData.get(thirdparmas.get(KeysUtils.ThirdParams.get_match_desc));
+			img = thirdData.get(thirdParams.get(KeysUtils.ThirdParams.get_match_img));
+			title = thirdData.get(thirdParams.get(KeysUtils.ThirdParams.get_match_title));
+			desc = thirdData.get(thirdParams.get(KeysUtils.ThirdParams.get_match_desc));
 			String targetid = getGdtTargetid(thirdData);
 			String crt_type = getGdtCrtType(thirdData);
 			String acttype = getGdtActType(thirdData);
@@ -161,10 +161,10 @@ public class ThirdADParser extends AjaxCallBack {
 			res.setPic(img);
 			res.setThirdClickUrl(reportClickUrl);
 			res.setThirdReportUrl(reportUrl);
-			mElvesReslList.add(res);
+			resList.add(res);
 
 		}
-		t.setThirdResList(mElvesReslList);
+		templet.setThirdResList(resList);
 	}
 
 
@@ -175,8 +175,8 @@ public class ThirdADParser extends AjaxCallBack {
 		// A null report URL gives an empty string. A URL with no "?" gets one before the params, one
 		// with a query already gets "&" unless it ends with "?" or "&".
 		StringBuffer urlStr = new StringBuffer();
-		String url = thirdparmas.get(KeysUtils.ThirdParams.report_url);
-		String params = parserParams(thirdparmas.get(KeysUtils.ThirdParams.report_param), datas);
+		String url = thirdParams.get(KeysUtils.ThirdParams.report_url);
+		String params = parserParams(thirdParams.get(KeysUtils.ThirdParams.report_param), datas);
 		if (url != null && url.indexOf("?") != -1) {
 			urlStr.append(url).append(url.endsWith("?") || url.endsWith("&") ? "" : "&").append(params);
 		} else if (url != null) {
@@ -188,8 +188,8 @@ public class ThirdADParser extends AjaxCallBack {
 
 	private String getReportClickUrl(HashMap<String, String> datas) {
 		StringBuffer urlStr = new StringBuffer();
-		String url = thirdparmas.get(KeysUtils.ThirdParams.report_click);
-		String params = parserParams(thirdparmas.get(KeysUtils.ThirdParams.report_click_param), datas);
+		String url = thirdParams.get(KeysUtils.ThirdParams.report_click);
+		String params = parserParams(thirdParams.get(KeysUtils.ThirdParams.report_click_param), datas);
 		if (url != null && url.indexOf("?") != -1) {
 			urlStr.append(url).append(url.endsWith("?") || url.endsWith("&") ? "" : "&").append(params);
 		} else if (url != null) {
@@ -211,21 +211,21 @@ public class ThirdADParser extends AjaxCallBack {
 		// field is empty or missing, the field name itself is URL-encoded as the value.
 		StringBuffer sb = new StringBuffer();
 		try {
-			String[] p1 = str.split("\\[&]");
-			if (p1 != null) {
-				for (int i = 0; i < p1.length; i++) {
-					String[] p3 = p1[i].split("=");
-					if (!TextUtils.isEmpty(datas.get(p3[1]))) {
-						sb.append(p3[0]);
+			String[] pairs = str.split("\\[&]");
+			if (pairs != null) {
+				for (int i = 0; i < pairs.length; i++) {
+					String[] pair = pairs[i].split("=");
+					if (!TextUtils.isEmpty(datas.get(pair[1]))) {
+						sb.append(pair[0]);
 						sb.append("=");
-						sb.append(URLEncoder.encode(datas.get(p3[1]), "utf-8"));
+						sb.append(URLEncoder.encode(datas.get(pair[1]), "utf-8"));
 					} else {
-						sb.append(p3[0]);
+						sb.append(pair[0]);
 						sb.append("=");
-						sb.append(URLEncoder.encode(p3[1], "utf-8"));
+						sb.append(URLEncoder.encode(pair[1], "utf-8"));
 					}
 
-					if (i != p1.length - 1) {
+					if (i != pairs.length - 1) {
 						sb.append("&");
 					}
 				}

@@ -58,8 +58,8 @@ public class ParseUtil
             JSONArray nameArray = json.names();
             for (int i = 0; nameArray != null && i < nameArray.length(); i++)
             {
-                String mane = nameArray.getString(i);
-                map.put(mane, parse(json,mane));
+                String name = nameArray.getString(i);
+                map.put(name, parse(json,name));
             }
             return map;
         } catch (JSONException e) {
