@@ -132,7 +132,7 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 					if (ad.getOnline().getMode().equals("0")) {
 
 						try {
-							String curVerion = context.getPackageManager()
+							String curVersion = context.getPackageManager()
 									.getPackageInfo(context.getPackageName(), 0).versionName;
 							SharedPreferences preferences = context
 									.getSharedPreferences("sdk_content", Context.MODE_PRIVATE);
@@ -140,11 +140,11 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 							// is committed before the ad is built, so a failure while building
 							// still counts as shown.
 							boolean versionIsExist = preferences.getBoolean(
-									curVerion, false);
+									curVersion, false);
 
 							if (!versionIsExist) {
 
-								preferences.edit().putBoolean(curVerion, true)
+								preferences.edit().putBoolean(curVersion, true)
 										.commit();
 
 								down.preDown(ad.getEntry().getDownType(),

@@ -116,7 +116,7 @@ public class ListenerManager implements View.OnClickListener {
                 } else if (isTip.equals("3") && DeviceUtil.getNetType(context).equals("WIFI")) {
                     openDown(gdt_targetid, gdt_clickid);
                 } else {//下载弹窗
-                    AlertDialog dailog = new AlertDialog.Builder(context).setMessage(
+                    AlertDialog dialog = new AlertDialog.Builder(context).setMessage(
                             "是否下载 " + name).setPositiveButton("是",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -135,8 +135,8 @@ public class ListenerManager implements View.OnClickListener {
                                     dialog.dismiss();
                                 }
                             }).create();
-                    dailog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                    dailog.show();
+                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    dialog.show();
                 }
             } else if (listenerUrl.startsWith("downer")) {// 广点通的下载
             } else if (listenerUrl.startsWith("http")) {
@@ -222,17 +222,17 @@ public class ListenerManager implements View.OnClickListener {
 
             String addr = mTemplet.getThirdParams().get("report.click.addr");
             LogUtil.d(true, TAG, "---addr---" + addr);
-            String donwloadpath = parseDatas(addr, res);
-            if (TextUtils.isEmpty(donwloadpath)) {
+            String downloadPath = parseDatas(addr, res);
+            if (TextUtils.isEmpty(downloadPath)) {
                 return;
             }
             String clickroot = mTemplet.getThirdParams().get("report.click.clickid");
             gdt_clickid = parseDatas(clickroot, res);
             gdt_targetid = targetId;
             if (TextUtils.isEmpty(targetId)) {
-                listenerUrl = "browser@" + donwloadpath;
+                listenerUrl = "browser@" + downloadPath;
             } else {
-                listenerUrl = "down@" + donwloadpath;
+                listenerUrl = "down@" + downloadPath;
             }
             LogUtil.d(true, TAG, "---listenerUrl---" + listenerUrl);
 

@@ -89,7 +89,7 @@ public class MaterialManager {
 	//广告开始初始化的方法
 	public void initViews(final Templet tt,  ViewGroup group){
 	    
-	    // Reset on every build and set back to true by creatView31, so after this call it is true
+	    // Reset on every build and set back to true by createView31, so after this call it is true
 	    // only if the template held a type 31 sub-entry.
 	    SDKConfig.isSub = false;
 	    
@@ -142,11 +142,11 @@ public class MaterialManager {
 			switch (ConvertUtil.str2Int(mt.getType())) {
 			case 1://标题
 				LogUtil.e(ISLOG, TAG, "创建1号元素----标题");
-				creatView1(mt);			
+				createView1(mt);			
 				break;
 			case 2://描述
 				LogUtil.e(ISLOG, TAG, "创建2号元素----描述");
-				creatView2(mt);
+				createView2(mt);
 				break;
 			case 3://图片
 				LogUtil.e(ISLOG, TAG, "创建3号元素----图片");
@@ -154,60 +154,60 @@ public class MaterialManager {
 				break;
 			case 4://网页
                 LogUtil.e(ISLOG, TAG, "创建4号元素----网页");
-                creatView4(mt);
+                createView4(mt);
 				break;
 			case 5://附加-文字
 				LogUtil.e(ISLOG, TAG, "创建5号元素----附加-文字");
-				creatView5(mt);
+				createView5(mt);
 				break;
 			case 6://附加-星标
 				LogUtil.e(ISLOG, TAG, "创建6号元素----附加-星标");
-				creatView6(mt);
+				createView6(mt);
 				break;
 			case 11://按钮-访问
 				LogUtil.e(ISLOG, TAG, "创建11号元素----按钮-访问");
-				creatView11(mt,tt.getButDefName());
+				createView11(mt,tt.getButDefName());
 				break;
 			case 16://按钮-关闭
 				LogUtil.e(ISLOG, TAG, "创建16号元素----按钮-关闭");				
-				creatView16(mt);
+				createView16(mt);
 				break;
 			case 20://按钮-其他
 				LogUtil.e(ISLOG, TAG, "创建20号元素----按钮-其他");
-					creatView20(mt);
+					createView20(mt);
 				break;
 				
 			case 21://横线
 				LogUtil.e(ISLOG, TAG, "创建21号元素----横线");
-					creatView21(mt);
+					createView21(mt);
 				break;
 				
 			case 24://背景--拉伸
 				LogUtil.e(ISLOG, TAG, "创建24号元素----背景--拉伸");
-					creatView24(mt);
+					createView24(mt);
 				break;
 				
 			case 25://背景-连续
 				LogUtil.e(ISLOG, TAG, "创建25号元素----背景-连续");				
-					creatView25(mt);
+					createView25(mt);
 				break;
 			case 26://装饰--图标
 				LogUtil.e(ISLOG, TAG, "创建26号元素----装饰--图标");
-					creatView26(mt);
+					createView26(mt);
 				break;
 			case 27://红点标签
 				LogUtil.e(ISLOG, TAG, "创建27号元素----红点标签");				
-					creatView27(mt);
+					createView27(mt);
 				break;
 			case 31://子入口
 				LogUtil.e(ISLOG, TAG, "创建31号元素----子入口");
-					creatView31(mt);
+					createView31(mt);
 				break;
 			}
 		}
 	}
 	//1号元素（标题）
-	private void creatView1(Material mt) {
+	private void createView1(Material mt) {
 		TextView tv = new TextView(context);
 		tv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(tv,mt,group);
@@ -227,7 +227,7 @@ public class MaterialManager {
 	}
 	
 	//2号元素（描述）
-	private void creatView2(Material mt) {
+	private void createView2(Material mt) {
 		TextView tv = new TextView(context);
 		tv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(tv,mt,group);
@@ -257,7 +257,7 @@ public class MaterialManager {
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	//4号元素（网页）
-	private void creatView4(Material mt) {
+	private void createView4(Material mt) {
 		WebView wv = new WebView(context);
 		wv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(wv,mt,group);
@@ -270,7 +270,7 @@ public class MaterialManager {
 	
 	
 	//5号元素（附加文字）
-	private void creatView5(Material mt) {
+	private void createView5(Material mt) {
 		TextView tv = new TextView(context);
 		tv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(tv,mt,group);
@@ -294,7 +294,7 @@ public class MaterialManager {
 	}
 	
 	//6号元素（评分栏）
-	private void creatView6(Material mt) {
+	private void createView6(Material mt) {
 		NightChangeRatingBar rb = new NightChangeRatingBar(context, null, android.R.attr.ratingBarStyleSmall);
 		
 		rb.setFocusable(false);
@@ -312,7 +312,7 @@ public class MaterialManager {
 	
 	
 	//11号元素（按钮-访问）
-	private void creatView11(Material mt,String name) {
+	private void createView11(Material mt,String name) {
 		Button btn = new Button(context, null,android.R.style.Widget_Button);
 		btn.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(btn,mt,group);
@@ -338,7 +338,7 @@ public class MaterialManager {
 	}
 	
 	//16号元素（按钮-关闭）
-	private void creatView16(Material mt) {
+	private void createView16(Material mt) {
 		Button btn = new Button(context, null,android.R.style.Widget_Button);
 		btn.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(btn,mt,group);
@@ -360,7 +360,7 @@ public class MaterialManager {
 	}
 	
 	//20号元素（按钮-其他）
-	private void creatView20(Material mt) {
+	private void createView20(Material mt) {
 		Button btn = new Button(context, null,android.R.style.Widget_Button);
 		btn.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(btn,mt,group);
@@ -384,7 +384,7 @@ public class MaterialManager {
 	
 	
 	//21号元素（横线）
-	private void creatView21(Material mt) {
+	private void createView21(Material mt) {
 		NightChangeImageView iv = new NightChangeImageView(context);
 		iv.setNightMode(SDKConfig.IsNightMode);
 		iv.setId( ConvertUtil.str2Int(mt.getSetId()));
@@ -403,12 +403,12 @@ public class MaterialManager {
 		        LogUtil.e(ISLOG, TAG, "背景色块");
                 // GradientDrawable takes the radius in pixels, so 15 is not scaled by screen
                 // density.
-                int roundRadious=15;//圆角大小
+                int roundRadius=15;//圆角大小
 		        int fillColor = ConvertUtil.str2Color(mt.getMaterialDay().getColor());//内部填充颜色
 		  		
 		  		GradientDrawable gd = new GradientDrawable();//创建drawable
 		  		gd.setColor(fillColor);
-		  		gd.setCornerRadius(roundRadious);
+		  		gd.setCornerRadius(roundRadius);
 		  		// Replaces any background group had; the view itself is left without a background
 		  		// colour.
 		  		group.setBackgroundDrawable(gd);
@@ -430,7 +430,7 @@ public class MaterialManager {
 	
 	
 	//24号元素（背景--拉伸）
-	private void creatView24(Material mt) {
+	private void createView24(Material mt) {
 		// Type 24 ignores the material's image and uses the app drawables named list_item and
 		// list_item_night.
 		ImageView iv = new ImageView(context);
@@ -475,7 +475,7 @@ public class MaterialManager {
 	
 	
 	//25号元素（背景-连续）
-	private void creatView25(Material mt) {
+	private void createView25(Material mt) {
 		ImageView iv = new ImageView(context);
 		iv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(iv,mt,group);
@@ -490,7 +490,7 @@ public class MaterialManager {
 	}
 	
 	//26号元素（装饰--图标）
-	private void creatView26(Material mt) {
+	private void createView26(Material mt) {
 		ImageView iv = new ImageView(context);
 		iv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(iv,mt,group);
@@ -504,7 +504,7 @@ public class MaterialManager {
 	}
 	
 	//27号元素（红点标签）
-	private void creatView27(Material mt) {
+	private void createView27(Material mt) {
 		ImageView iv = new ImageView(context);
 		iv.setId(ConvertUtil.str2Int(mt.getSetId()));
 		// The tag lets the red dot be found with findViewWithTag("tag") on an ancestor.
@@ -520,7 +520,7 @@ public class MaterialManager {
 	}
 	
 	//31号元素（子入口）
-	private void creatView31(Material mt) {
+	private void createView31(Material mt) {
 		RelativeLayout layout = new RelativeLayout(context);
 		layout.setId(ConvertUtil.str2Int(mt.getSetId()));
 		MaterialHelper.countMaterial(layout,mt,group);

@@ -55,7 +55,7 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
             clickBack.onClickBack(position, "2");
         }
 
-        AlertDialog dailog = new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setMessage("是否下载 " + name)
                 .setPositiveButton(
                         "是",
@@ -76,8 +76,8 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
                         dialog.dismiss();
                     }
                 }).create();
-        dailog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        dailog.show();
+        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.show();
     }
 
     private void openMarket() {

@@ -94,9 +94,9 @@ public class ElvesInfoParser extends BeanParser<AdvertInfo> {
         }
         ei.setDown(pd);
         // adResPlay is a JSON array text; strip brackets and quotes, then split. Without one nothing plays.
-        String playOreder = ParseUtil.parse(jsonObject, "adResPlay");
-        ei.setPlayOrder(playOreder == null || playOreder.isEmpty() ? new ArrayList<String>()
-                : Arrays.asList(playOreder.substring(1, playOreder.length() - 1).replace("\"", "").split(",")));
+        String playOrder = ParseUtil.parse(jsonObject, "adResPlay");
+        ei.setPlayOrder(playOrder == null || playOrder.isEmpty() ? new ArrayList<String>()
+                : Arrays.asList(playOrder.substring(1, playOrder.length() - 1).replace("\"", "").split(",")));
         return ei;
     }
 }

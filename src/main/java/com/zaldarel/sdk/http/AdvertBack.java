@@ -37,7 +37,7 @@ public class AdvertBack extends AjaxCallBack<Object> {
 		cacheAdvertInfo = cache.loadCacheToMemory(advertName, sdkType);
 		if (cacheAdvertInfo != null) {
 			callBack.askAdvertCacheFinish(sdkType, cacheAdvertInfo);
-			BackUtil.onSeccuss();
+			BackUtil.onSuccess();
 		}
 	}
 
@@ -51,7 +51,7 @@ public class AdvertBack extends AjaxCallBack<Object> {
 				AdvertInfo info = new ElvesInfoParser().parse(object);
 				SDKConfig.adverts.put(sdkType, info);
 				callBack.askAdvertFinish(sdkType, info);
-				BackUtil.onSeccuss();
+				BackUtil.onSuccess();
 			} catch (Exception e) {
 				LogUtil.e(ISLOG, TAG,"  dsadas",e);
 				BackUtil.onFailure();
@@ -66,7 +66,7 @@ public class AdvertBack extends AjaxCallBack<Object> {
 					AdvertInfo info = new ElvesInfoParser().parse(json);
 					SDKConfig.adverts.put(sdkType, info);
 					callBack.askAdvertFinish(sdkType, info);
-					BackUtil.onSeccuss();
+					BackUtil.onSuccess();
 				} catch (JSONException e) {
 					BackUtil.onFailure();
 					LogUtil.e(ISLOG, TAG, "广告解析出错---JSONException"
@@ -91,7 +91,7 @@ public class AdvertBack extends AjaxCallBack<Object> {
 		LogUtil.e(ISLOG, TAG, "sss" + strMsg, t);
 		try {
 			callBack.askAdvertFinish(sdkType, cacheAdvertInfo);
-			BackUtil.onSeccuss();
+			BackUtil.onSuccess();
 		} catch (Exception e) {
 			BackUtil.onFailure();
 		}

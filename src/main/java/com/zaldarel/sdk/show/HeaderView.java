@@ -65,23 +65,23 @@ public class HeaderView extends RelativeLayout {
         // Exactly one type shows that type's name. More than one adds no text view. Null or no
         // types shows the title's default name.
         if(info.getTitleTypes()!=null && info.getTitleTypes().size() == 1){
-            TextView tvTtitle = new TextView(context);
-            tvTtitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            tvTtitle.setGravity(Gravity.CENTER);
-            tvTtitle.setText(info.getTitleTypes().get(0).getTypeName());
-            tvTtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ConvertUtil.str2Float(info.getTitle().getFontSize()));
-            tvTtitle.setTextColor(ConvertUtil.str2Color(titleTime.getColorNormal()));
-            addView(tvTtitle);
+            TextView tvTitle = new TextView(context);
+            tvTitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            tvTitle.setGravity(Gravity.CENTER);
+            tvTitle.setText(info.getTitleTypes().get(0).getTypeName());
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ConvertUtil.str2Float(info.getTitle().getFontSize()));
+            tvTitle.setTextColor(ConvertUtil.str2Color(titleTime.getColorNormal()));
+            addView(tvTitle);
         }else if (info.getTitleTypes()!=null &&info.getTitleTypes().size()>1){
         }else{
             LogUtil.i(ISLOG, TAG, "标题控件名字 = "+info.getTitle().getDefaultName());
-            TextView tvTtitle = new TextView(context);
-            tvTtitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            tvTtitle.setGravity(Gravity.CENTER);
-            tvTtitle.setText(info.getTitle().getDefaultName());
-            tvTtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ConvertUtil.str2Float(info.getTitle().getFontSize()));
-            tvTtitle.setTextColor(ConvertUtil.str2Color(titleTime.getColorNormal()));
-            addView(tvTtitle);
+            TextView tvTitle = new TextView(context);
+            tvTitle.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            tvTitle.setGravity(Gravity.CENTER);
+            tvTitle.setText(info.getTitle().getDefaultName());
+            tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, ConvertUtil.str2Float(info.getTitle().getFontSize()));
+            tvTitle.setTextColor(ConvertUtil.str2Color(titleTime.getColorNormal()));
+            addView(tvTitle);
         }
     }
 

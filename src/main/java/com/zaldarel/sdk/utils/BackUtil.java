@@ -11,7 +11,7 @@ public final class BackUtil {
 	/**
 	 * 成功回调
 	 */
-	public static void onSeccuss(){
+	public static void onSuccess(){
 		if(SDKConfig.asks !=null && SDKConfig.asks.getSdkBack()!=null){
 			SDKConfig.asks.getSdkBack().sdkSuccess();
 		}
