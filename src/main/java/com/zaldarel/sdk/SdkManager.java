@@ -212,15 +212,15 @@ public class SdkManager {
 	 */
 	public View showSDKByPosition(Context context, int adType, int position,
 			View convertView) {
-		RelativeLayout linear = new RelativeLayout(context);
-		View v = linear;
+		RelativeLayout container = new RelativeLayout(context);
+		View v = container;
 			List<Integer> positions = SDKConfig.positions
 					.get(adType);
 			if (positions != null && positions.size() > 0 && positions.contains(position)) {
 					SDKConfig.SDK_TYPE = adType;
 					AdvertManager am = new AdvertManager(context);
 					am.showItemView(adType,
-							positions.indexOf(position), linear);
+							positions.indexOf(position), container);
 			} else {
 				v = convertView;
 			}
@@ -229,18 +229,18 @@ public class SdkManager {
 
 	public View baiSiShowSDKByPosition(Context context, int adType,
 			int position, View convertView) {
-		RelativeLayout linear = new RelativeLayout(context);
-		View v = linear;
+		RelativeLayout container = new RelativeLayout(context);
+		View v = container;
 		// This tag is the only difference from showSDKByPosition. It marks the returned view as an
 		// ad row.
-		linear.setTag("SDK");
+		container.setTag("SDK");
 			List<Integer> positions = SDKConfig.positions
 					.get(adType);
 			if (positions != null && positions.size() > 0 && positions.contains(position)) {
 					SDKConfig.SDK_TYPE = adType;
 					AdvertManager am = new AdvertManager(context);
 					am.showItemView(adType,
-							positions.indexOf(position), linear);
+							positions.indexOf(position), container);
 			} else {
 				v = convertView;
 			}

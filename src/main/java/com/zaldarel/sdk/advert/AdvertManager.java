@@ -315,10 +315,10 @@ public class AdvertManager implements AdvertCallBack,Constants,ViewTreeObserver.
 
 	}
 
-	public void showItemView(int adType ,int position, ViewGroup linear) {
+	public void showItemView(int adType ,int position, ViewGroup container) {
 		parentView = new RelativeLayout(context);
 
-		linear.addView(parentView);
+		container.addView(parentView);
 
 		AdvertInfo info = SDKConfig.adverts.get(adType);
 

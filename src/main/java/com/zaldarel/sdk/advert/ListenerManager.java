@@ -157,11 +157,11 @@ public class ListenerManager implements View.OnClickListener {
     private void openMarket() {
         LogUtil.e(ISLOG, TAG, "事件监听===打开应用市场");
         try {
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(getRealUrl(listenerUrl)));
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(getRealUrl(listenerUrl)));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "设备上没有安装应用市场", Toast.LENGTH_LONG).show();
         }
     }
@@ -192,10 +192,10 @@ public class ListenerManager implements View.OnClickListener {
 
     private void openBrowser() {
         LogUtil.e(ISLOG, TAG, "事件监听===打开网页2222");
-        Intent t = new Intent(Intent.ACTION_VIEW,
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getRealUrl(listenerUrl)));
-        t.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(t);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
 
     }
 

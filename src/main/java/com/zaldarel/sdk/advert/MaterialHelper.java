@@ -469,7 +469,7 @@ public final class MaterialHelper {
 	/**
 	 * 根据手机的分辨率将dip（设备独立像素）转成为px(像素)
 	 */
-	public static int dp2px1(Context context, float dpValue) {
+	public static int dp2pxByScreenHeight(Context context, float dpValue) {
 		// 需要转换的px = 当前分辨率 * 目标尺寸dip / 基准尺寸 + 0.5f
 		return (int) (SDKConfig.HEIGHT * dpValue / BASE_HEIGHT + 0.5f);
 	}

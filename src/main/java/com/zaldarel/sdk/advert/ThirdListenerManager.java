@@ -83,10 +83,10 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
     private void openMarket() {
         LogUtil.e(ISLOG, TAG, "事件监听===打开应用市场");
         try {
-            Intent localIntent = new Intent(Intent.ACTION_VIEW);
-            localIntent.setData(Uri.parse(getRealUrl(listenerUrl)));
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(getRealUrl(listenerUrl)));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, "设备上没有安装应用市场",
                     Toast.LENGTH_LONG).show();
@@ -134,8 +134,8 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
     }
 
     @Override
-    public void onSuccess(Object objet) {
-        super.onSuccess(objet);
+    public void onSuccess(Object object) {
+        super.onSuccess(object);
     }
 
 }

@@ -265,10 +265,10 @@ public class SingleLineView extends RelativeLayout implements ClickBack, Constan
         parser.initThirdData(templet, new OnThirdAdCallback() {
 
             @Override
-            public void onSuccess(List<ElvesRes> mElvesReslList) {
+            public void onSuccess(List<ElvesRes> resList) {
                 // Results are appended and kept for later rounds, indexed by slot number. A fetch that
                 // still leaves this slot empty shows the server resource, as a failed one does.
-                thirdResList.addAll(mElvesReslList);
+                thirdResList.addAll(resList);
                 if (indexMap.get(order) < thirdResList.size()) {
                     dealThird(elves, templet);
                 } else {
