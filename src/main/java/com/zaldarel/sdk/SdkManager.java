@@ -263,7 +263,7 @@ public class SdkManager {
 			try {
 				JSONObject json = new JSONObject(value);
 				String status = json.getString("status");
-				if (status.equals("1")) {
+				if (status.equals(SDKConfig.AD_OPENED)) {
 					demo = ParseUtil.parse(json, "demo");
 					isShow = true;
 				}

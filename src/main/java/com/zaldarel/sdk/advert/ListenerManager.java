@@ -171,12 +171,12 @@ public class ListenerManager implements View.OnClickListener {
                 .concat("/").concat(context.getPackageName().replace(".", ""))
                 .concat("/down");
         services = new Intent(context, DownService.class);
-        services.putExtra("down_extra_url", getRealUrl(listenerUrl));
-        services.putExtra("down_extra_path", path);
-        services.putExtra("gdt_extra_targetid", targetId);
-        services.putExtra("gdt_extra_clickid", clickId);
+        services.putExtra(DownService.DOWN_EXTRA_URL, getRealUrl(listenerUrl));
+        services.putExtra(DownService.DOWN_EXTRA_PATH, path);
+        services.putExtra(DownService.GDT_EXTRA_TARGETID, targetId);
+        services.putExtra(DownService.GDT_EXTRA_CLICKID, clickId);
         if (mThirdRes != null && !TextUtils.isEmpty(mThirdRes.getThirdClickUrl())) {
-            services.putExtra("down_extra_name", System.currentTimeMillis() + ".apk");
+            services.putExtra(DownService.DOWN_EXTRA_NAME, System.currentTimeMillis() + ".apk");
         }
         context.startService(services);
     }

@@ -100,8 +100,8 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
         String path = Environment.getExternalStorageDirectory().getPath()
                 .concat("/").concat(context.getPackageName().replace(".", "")).concat("/down");
         services = new Intent(context, DownService.class);
-        services.putExtra("down_extra_url", getRealUrl(listenerUrl));
-        services.putExtra("down_extra_path", path);
+        services.putExtra(DownService.DOWN_EXTRA_URL, getRealUrl(listenerUrl));
+        services.putExtra(DownService.DOWN_EXTRA_PATH, path);
         context.startService(services);
     }
 
