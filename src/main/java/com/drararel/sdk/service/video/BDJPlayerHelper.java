@@ -50,7 +50,7 @@ public class BDJPlayerHelper {
 	
 	private MicroMediaController microMediaController;	
 	private VideoTextureView    mVideoTextureView;
-	private BDJGlobalConfig mApplicationContext;
+	private BDJGlobalConfig mGlobalConfig;
 	private boolean mNowPlaying;
 	private boolean isStopPlayMusic;
 	private VideoLayoutGroupCell mVideoLayoutGroupCell;
@@ -91,7 +91,7 @@ public class BDJPlayerHelper {
 	
 	
 	private BDJPlayerHelper() {
-		mApplicationContext = BDJGlobalConfig.getInstance();
+		mGlobalConfig = BDJGlobalConfig.getInstance();
 	}
 	
 	/**
@@ -265,7 +265,7 @@ public class BDJPlayerHelper {
 	 * 停止播放音频
 	 */
 	public void stopMusicPlay() {
-		MediaPlayerServer.PlayerActionImpl mediaPlayerAction = mApplicationContext.getMediaPlayerAction();
+		MediaPlayerServer.PlayerActionImpl mediaPlayerAction = mGlobalConfig.getMediaPlayerAction();
 		if(mediaPlayerAction != null && isStopPlayMusic){
 			mediaPlayerAction.stop();
 		}

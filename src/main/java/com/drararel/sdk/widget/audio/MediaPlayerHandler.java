@@ -18,7 +18,7 @@ public class MediaPlayerHandler {
 	private MediaPlayer mMPlayer;
 	Handler mainHandler;
 	Context context;
-	private BDJGlobalConfig application;
+	private BDJGlobalConfig globalConfig;
 
 	private static MediaPlayerHandler mMediaPlayerHandler;
 
@@ -48,9 +48,9 @@ public class MediaPlayerHandler {
 	private void init(Context context) {
 		try {
 			this.context = context;
-			application = BDJGlobalConfig.getInstance();
-			if (application != null)
-				mediaPlayerAction = application.getMediaPlayerAction();
+			globalConfig = BDJGlobalConfig.getInstance();
+			if (globalConfig != null)
+				mediaPlayerAction = globalConfig.getMediaPlayerAction();
 			if (mediaPlayerAction != null)
 				mediaPlayerAction.init(context);
 		} catch (Exception e) {

@@ -28,7 +28,7 @@ public class BDJPlayerHelper {
     private VideoTextureView mVideoTextureView;
     private VideoLayoutGroupCell mVideoLayoutGroupCell;
     // 全局环境变量
-    private BDJGlobalConfig mApplicationContext;
+    private BDJGlobalConfig mGlobalConfig;
     private boolean isStopPlayMusic;
 
     public VideoLayoutGroupCell getmVideoLayoutGroupCell() {
@@ -110,7 +110,7 @@ public class BDJPlayerHelper {
 
     private BDJPlayerHelper(Context ctx) {
         this.ctx = ctx;
-        this.mApplicationContext = BDJGlobalConfig.getInstance();
+        this.mGlobalConfig = BDJGlobalConfig.getInstance();
     }
 
     /**
@@ -129,7 +129,7 @@ public class BDJPlayerHelper {
      * video plays at a time.
      */
     public void initVideoView(final ListItemObject videoItem, final VideoLayoutGroupCell videoLayoutGroupCell) {
-        if (!SisterUtil.isNetworkAvailable(mApplicationContext.mContext)) {
+        if (!SisterUtil.isNetworkAvailable(mGlobalConfig.mContext)) {
             Toast.makeText(ctx, R.string.bdj_nonet, Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -191,7 +191,7 @@ public class BDJPlayerHelper {
     public void initVideoView(final ListItemObject videoItem, final VideoLayoutGroupCell videoLayoutGroupCell,
                               final MicroMediaController.DoubleClickCallback doubleClickCallback, int playPosition) {
         this.doubleClickCallback = doubleClickCallback;
-        if (!SisterUtil.isNetworkAvailable(mApplicationContext.mContext)) {
+        if (!SisterUtil.isNetworkAvailable(mGlobalConfig.mContext)) {
             Toast.makeText(ctx, R.string.bdj_nonet, Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -311,7 +311,7 @@ public class BDJPlayerHelper {
     }
 
     public void stopMusicPlay() {
-        final MediaPlayerServer.PlayerActionImpl mediaPlayerAction = mApplicationContext.getMediaPlayerAction();
+        final MediaPlayerServer.PlayerActionImpl mediaPlayerAction = mGlobalConfig.getMediaPlayerAction();
         if (mediaPlayerAction != null && isStopPlayMusic) {
             mediaPlayerAction.stop();
         }

@@ -16,7 +16,7 @@ public class MediaPlayerHandler {
 
     private static MediaPlayerHandler mMediaPlayerHandler;
 
-    private BDJGlobalConfig application;
+    private BDJGlobalConfig globalConfig;
 
     private MediaPlayer mMPlayer;
 
@@ -64,9 +64,9 @@ public class MediaPlayerHandler {
         // are, and the methods below then rely on their null checks.
         try {
             this.context = context;
-            application = BDJGlobalConfig.getInstance();
-            if (null != application) {
-                mediaPlayerAction = application.getMediaPlayerAction();
+            globalConfig = BDJGlobalConfig.getInstance();
+            if (null != globalConfig) {
+                mediaPlayerAction = globalConfig.getMediaPlayerAction();
             }
             if (null != mediaPlayerAction) {
                 mediaPlayerAction.init(context);
