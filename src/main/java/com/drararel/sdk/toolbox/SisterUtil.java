@@ -131,7 +131,7 @@ public class SisterUtil {
 		Display display = wm.getDefaultDisplay();
 		int width = 0;
 		//兼容13
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			width = display.getWidth(); // deprecated
 		} else {
 			Point size = new Point();

@@ -1,6 +1,7 @@
 package com.drararel.www.db;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -40,11 +41,11 @@ public class FavourManager {
         };
         topSet = new TreeSet<>(comparator);
         downSet = new TreeSet<>(comparator);
-        // Preferences file is named after this class; mode 0 is private to the app.
-        mPreferences = BDJGlobalConfig.getInstance().mContext.getSharedPreferences(getClass().getName(), 0);
+        // Preferences file is named after this class.
+        mPreferences = BDJGlobalConfig.getInstance().mContext.getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
         // getStringSet needs API 11. Below it nothing is loaded or saved, and every state lookup
         // returns null.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Copied into the TreeSets: a set that preferences return must not be changed in place.
             topSet.addAll(mPreferences.getStringSet(TopDownState.TOP.name(), new HashSet<String>()));
             downSet.addAll(mPreferences.getStringSet(TopDownState.DOWN.name(), new HashSet<String>()));
@@ -100,7 +101,7 @@ public class FavourManager {
     // 存入副本，否则SharedPreferences会认为集合未变而不写入
     @SuppressLint("NewApi")
     public void addTop(String id) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Only an id with no recorded state is added to the set and saved.
             if (mPostStateMap.put(id, TopDownState.TOP) == null) {
                 topSet.add(id);
@@ -111,7 +112,7 @@ public class FavourManager {
 
     @SuppressLint("NewApi")
     public void addDown(String id) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (mPostStateMap.put(id, TopDownState.DOWN) == null) {
                 downSet.add(id);
                 mPreferences.edit().putStringSet(TopDownState.DOWN.name(), new HashSet<>(downSet)).apply();
@@ -121,7 +122,7 @@ public class FavourManager {
 
     @SuppressLint("NewApi")
     public void removeTop(String id) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // topSet is rewritten only when the id had some recorded state.
             if (mPostStateMap.remove(id) != null) {
                 topSet.remove(id);

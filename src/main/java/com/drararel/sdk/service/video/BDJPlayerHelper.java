@@ -43,8 +43,8 @@ public class BDJPlayerHelper {
 	/**
 	 * 是否使用独立播放器
 	 */
-	public static boolean mIsIndependentPlay = Build.VERSION.SDK_INT < 11 ? true : false;
-	public static boolean mIsICE_CREAM_SANDWICHabove = (Build.VERSION.SDK_INT >= 14) ? true : false;
+	public static boolean mIsIndependentPlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
+	public static boolean mIsICE_CREAM_SANDWICHabove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 	
 	private static BDJPlayerHelper INSTANCE;
 	

@@ -102,8 +102,8 @@ public class BDJPlayerHelper {
      * Devices below API 11 never get an inline video view from the three-argument initVideoView.
      * TextureView needs API 14, so the view is only built at API 14 and above.
      */
-    public static boolean mIsIndependentPlay = Build.VERSION.SDK_INT < 11;
-    public static boolean mIsICE_CREAM_SANDWICHabove = Build.VERSION.SDK_INT >= 14;
+    public static boolean mIsIndependentPlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
+    public static boolean mIsICE_CREAM_SANDWICHabove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
 
     public boolean mIsPlay;
     private MicroMediaController microMediaController;
