@@ -148,7 +148,7 @@ public class AnimationTools {
 			}
 
 		});
-		bgView.setBadgePosition(5);
+		bgView.setBadgePosition(BadgeView.POSITION_CENTER);
 		bgView.setBadgeBackgroundColor(Color.TRANSPARENT);
 		bgView.setTextColor(Color.RED);
 		bgView.setTextSize(8);

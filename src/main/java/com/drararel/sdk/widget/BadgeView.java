@@ -1,6 +1,7 @@
 package com.drararel.sdk.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.TypedValue;
@@ -31,7 +32,7 @@ public class BadgeView extends TextView {
 		super(context);
 		mTarget = target;
 		setGravity(Gravity.CENTER);
-		setTextColor(0xFFFFFFFF);
+		setTextColor(Color.WHITE);
 		setVisibility(View.GONE);
 	}
 

@@ -23,6 +23,7 @@ import com.drararel.www.activity.adapter.multipleAdapterImpl.GridAdapter;
 import com.drararel.www.activity.adapter.rowImpl.PostMultipleRow;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;
 import com.drararel.www.activity.adapter.widget.PostConfiguration;
+import com.drararel.www.activity.adapter.widget.WidgetFactory;
 import com.drararel.www.activity.adapter.widget.click.SimpleRowClickHandler;
 import com.drararel.www.activity.bean.CommentItem;
 import com.drararel.www.activity.bean.ListItemObject;
@@ -130,7 +131,7 @@ public class BDJPostDetailActivity extends FragmentActivity implements
         PostArgumentsInfo<ListItemObject> postArgumentsInfo = new PostArgumentsInfo<ListItemObject>(
                 new SimpleRowClickHandler(mActivity), mPostItemData, 0, RowType.VIDEO_ROW, PostArgumentsInfo.PageType.DETAIL);
         PostMultipleRow row = new PostMultipleRow(this, new PostConfiguration.Builder()
-                .setTopShowType(1).setContentType(4).showLabel(true).showOperationBar(true).build(), postArgumentsInfo);
+                .setTopShowType(WidgetFactory.USER_TOP).setContentType(WidgetFactory.VIDEO).showLabel(true).showOperationBar(true).build(), postArgumentsInfo);
         mHeaderView = row.createConvertView();
         row.freshConvertView((BaseViewHandler) mHeaderView.getTag());
         mXListView.addHeaderView(mHeaderView);

@@ -136,7 +136,7 @@ public class AnimationTools {
 						}
 					}
 				});
-		bgView.setBadgePosition(5);
+		bgView.setBadgePosition(BadgeView.POSITION_CENTER);
 		bgView.setBadgeBackgroundColor(android.graphics.Color.TRANSPARENT);
 		bgView.setTextColor(android.graphics.Color.RED);
 		bgView.setTextSize(8);

@@ -3,6 +3,7 @@ package com.drararel.www.http;
 import android.content.Context;
 
 import com.drararel.www.activity.bean.ListItemObject;
+import com.drararel.www.comm.Constants;
 import com.drararel.sdk.toolbox.SisterUtil;
 import com.zaldarel.sdk.xfinal.AjaxParams;
 
@@ -31,7 +32,7 @@ public class RequestParams extends AjaxParams {
 		ajaxParams.put("a", "list");
 		ajaxParams.put("per", "20");
 		ajaxParams.put("maxtime", time);
-		ajaxParams.put("type", "41");
+		ajaxParams.put("type", Constants.TOPIC_TYPE_VIDEO);
 		// Same value as "visiting" from the shared fields.
 		ajaxParams.put("userID", SisterUtil.getUserId(context));
 		ajaxParams.put("page", String.valueOf(page));
@@ -99,7 +100,7 @@ public class RequestParams extends AjaxParams {
 		ajaxParams.put("page", "0");
 		ajaxParams.put("per", "20");
 		ajaxParams.put("sub_flag", "1");
-		ajaxParams.put("type", "41");
+		ajaxParams.put("type", Constants.TOPIC_TYPE_VIDEO);
 		return ajaxParams;
 	}
 	public static AjaxParams getDownLoadDialogParams() {

@@ -29,7 +29,7 @@ public class DownloadBDJDialog {
 						webUrl = "http://" + webUrl;
 					}
 					Uri uri = Uri.parse(webUrl);
-					final Intent downloadIntent = new Intent("android.intent.action.VIEW", uri);
+					final Intent downloadIntent = new Intent(Intent.ACTION_VIEW, uri);
 					context.startActivity(downloadIntent);
 				} catch (Exception e) {
 					e.printStackTrace();

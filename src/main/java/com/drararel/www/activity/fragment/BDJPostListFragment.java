@@ -140,13 +140,13 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
             @Override
             public void onContentClick(View view, ListItemObject data) {
                 view.getContext().startActivity(new Intent(view.getContext(), BDJPostDetailActivity.class)
-                        .putExtra("extra_post_data", data));
+                        .putExtra(BDJPostDetailActivity.EXTRA_POST_DATA, data));
             }
 
             @Override
             public void onCommentClick(View view, ListItemObject data) {
                 view.getContext().startActivity(new Intent(view.getContext(), BDJPostDetailActivity.class)
-                        .putExtra("extra_post_data", data));
+                        .putExtra(BDJPostDetailActivity.EXTRA_POST_DATA, data));
             }
         }, PostArgumentsInfo.PageType.LIST);
         

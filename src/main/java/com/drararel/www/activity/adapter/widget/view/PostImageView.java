@@ -18,6 +18,7 @@ import com.drararel.www.activity.adapter.itemtoolbox.ViewLayoutParamsTool;
 import com.drararel.www.activity.adapter.widget.BaseView;
 import com.drararel.www.activity.adapter.widget.PostArgumentsInfo;
 import com.drararel.www.activity.bean.ListItemObject;
+import com.drararel.www.comm.Constants;
 import com.drararel.sdk.toolbox.SisterUtil;
 import com.drararel.www.toolbox.imgtool.ImageUtil;
 import com.drararel.sdk.widget.AsyncImageView;
@@ -78,7 +79,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
         }else{
             mIsBigPic=false;
             // Type "10" is sized as a picture. Every other type is sized as a video cover.
-            if("10".equals(mItemBean.getType())){//图片
+            if(Constants.TOPIC_TYPE_PIC.equals(mItemBean.getType())){//图片
                 ViewLayoutParamsTool.setNormalPostImageParams(mPostImage, width,height);
                 // Width ≤ height marks a long image, which gets top-aligned progress. A zero width
                 // or height falls back to centered progress.
