@@ -162,19 +162,16 @@ public class SisterUtil {
 	};
 
 	public static void getToastInstance(Activity context,String str){
-		Toast toast = Toast.makeText(context,str, Toast.LENGTH_SHORT);
-		toast.show();
+		Toast.makeText(context,str, Toast.LENGTH_SHORT).show();
 
 	}
 
 	public static Toast getToastInstance(Activity context,String str,int time){
-		Toast toast = Toast.makeText(context,str, time);
-		return toast;
+		return Toast.makeText(context,str, time);
 	}
 
 	public static String friendlyTime(long milliseconds) {
-		Date time = new Date(milliseconds);
-		return friendlyTime(time);
+		return friendlyTime(new Date(milliseconds));
 	}
 
 	public static String friendlyTime(Date date) {

@@ -22,8 +22,7 @@ public class AnimationTools {
 
 		Animation a = AnimationUtils.loadAnimation(context,
 				R.anim.bdj_hide_down);
-		DownAnimListener listener = new DownAnimListener(context, toast);
-		a.setAnimationListener(listener);
+		a.setAnimationListener(new DownAnimListener(context, toast));
 		toast.setAnimation(a);
 		toast.setVisibility(View.VISIBLE);
 		toast.setText(updateStr);
@@ -60,8 +59,7 @@ public class AnimationTools {
 
 		Animation a = AnimationUtils.loadAnimation(context,
 				R.anim.bdj_hide_down_long_time);
-		DownAnimListener listener = new DownAnimListener(context, toast);
-		a.setAnimationListener(listener);
+		a.setAnimationListener(new DownAnimListener(context, toast));
 		toast.setAnimation(a);
 		toast.setVisibility(View.VISIBLE);
 
@@ -73,8 +71,7 @@ public class AnimationTools {
 
 	private static void upAnimation(Context context, TextView toast) {
 		Animation a = AnimationUtils.loadAnimation(context, R.anim.bdj_hide_up);
-		UpAnimListener listener = new UpAnimListener(toast);
-		a.setAnimationListener(listener);
+		a.setAnimationListener(new UpAnimListener(toast));
 		toast.setAnimation(a);
 		a.start();
 	}

@@ -92,9 +92,8 @@ public class BDJGlobalConfig {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
-                boolean empty = TextUtils.isEmpty(data);
                 try {
-                    if(!empty){
+                    if(!TextUtils.isEmpty(data)){
                            JSONObject jsonStr = new JSONObject(data);
                            if(jsonStr.has("message")&&jsonStr.has("apk_url")){
                                mDialogTitle  =  jsonStr.optString("title",mDialogTitle);

@@ -25,9 +25,7 @@ public class CommendDataTools {
      * passes them in the builder's order.
      */
     public void requestCommentData(String postId,String pageSize,String userId,String actionTag,int notityDataType,String lastCommentId){
-        AjaxParams requestParams;
-        requestParams= this.requestParams.getRequestCommentDataParams(mContext, postId,userId ,pageSize,lastCommentId);
-        BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "get", requestParams, mOnDataCallback,null,notityDataType);
+        BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "get", requestParams.getRequestCommentDataParams(mContext, postId,userId ,pageSize,lastCommentId), mOnDataCallback,null,notityDataType);
     }
 
     public void handleDingCai(String commendId,String type,String userId ){

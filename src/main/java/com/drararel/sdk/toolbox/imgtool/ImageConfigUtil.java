@@ -18,15 +18,13 @@ public class ImageConfigUtil {
 			BitmapDisplayer DisplayerStyle) {
 		// The same drawable serves empty URIs and failures. Images cache in memory and on disk.
 		// RGB_565 uses 2 bytes per pixel and drops alpha.
-		DisplayImageOptions displayer = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.showImageOnLoading(loadingResouce)
 				.showImageForEmptyUri(emptyOrFailResouce)
 				.showImageOnFail(emptyOrFailResouce)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(DisplayerStyle).build();
-
-		return displayer;
 	}
 
 }

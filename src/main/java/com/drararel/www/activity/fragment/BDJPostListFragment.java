@@ -626,8 +626,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
     public void onStartRefreshAnim() {
 
         Animation anim1 = AnimationUtils.loadAnimation(mActivity,R.anim.bdj_refresh_button_rotating);
-        LinearInterpolator lir = new LinearInterpolator();
-        anim1.setInterpolator(lir);
+        anim1.setInterpolator(new LinearInterpolator());
         mRefreshBtn.startAnimation(anim1);
     }
 

@@ -74,8 +74,7 @@ public class JsonUtils
         // "list" gives null instead, so callers must handle both.
         if ("[]".equals(json) || !(json.contains("[") || json.contains("]")))
         {
-            list = new ArrayList<ListItemObject>();
-            return list;
+            return new ArrayList<ListItemObject>();
         }
         JSONObject object = null;
         try

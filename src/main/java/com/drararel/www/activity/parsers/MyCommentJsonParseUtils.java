@@ -63,8 +63,7 @@ public class MyCommentJsonParseUtils
                     // 长度
                     item.voicetime = object.getString("voicetime");
                 }
-                boolean has = object.has("user");
-                if (has)
+                if (object.has("user"))
                 {
                     // getString yields the JSON text of an object, so only an empty string or
                     // empty array reach the else branch and set user to null. A missing "user" key

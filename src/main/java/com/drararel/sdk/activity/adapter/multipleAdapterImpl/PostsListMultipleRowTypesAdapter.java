@@ -2,7 +2,6 @@ package com.drararel.sdk.activity.adapter.multipleAdapterImpl;
 
 import android.app.Activity;
 
-import com.drararel.sdk.activity.adapter.BaseRow;
 import com.drararel.sdk.activity.adapter.MultipleRowTypesAdapter;
 import com.drararel.sdk.activity.adapter.Row;
 import com.drararel.sdk.activity.adapter.RowType;
@@ -29,7 +28,6 @@ public class PostsListMultipleRowTypesAdapter extends MultipleRowTypesAdapter<Po
 	
 	@Override
 	public Row convertDataToRow(Post data, int position) {
-		BaseRow row= null;
 		// every fifth row (except the first) is an ad when ads are enabled
 		if (Configuration.showAD && rows.size() != 0 && rows.size() % 5 == 0) {
 			// Rows 5, 10, 15 and so on become ads. The ad goes in ahead of the post passed here,
@@ -38,8 +36,7 @@ public class PostsListMultipleRowTypesAdapter extends MultipleRowTypesAdapter<Po
 		}
 		// Every post row is typed VIDEO_ROW; its position is the index of the row it takes.
 		PostArgumentsInfo<Post> postArgumentsInfo = new PostArgumentsInfo<Post>(mClickHandler, data, rows.size(), RowType.VIDEO_ROW);
-		row = new PostMultipleRow<Post>(mContext, mVideoConfiguration, postArgumentsInfo);
-		return row;
+		return new PostMultipleRow<Post>(mContext, mVideoConfiguration, postArgumentsInfo);
 	}
 	
 }

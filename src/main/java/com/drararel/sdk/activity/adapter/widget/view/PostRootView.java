@@ -19,8 +19,7 @@ public class PostRootView  extends BaseView{
 
 	@Override
 	public View inflateLayout(ViewGroup parentLayout) {
-		View postContentView = View.inflate(mContext,  R.layout.ss_bdj_post_item_layout, parentLayout);
-		return postContentView;
+		return View.inflate(mContext,  R.layout.ss_bdj_post_item_layout, parentLayout);
 	}
 
 	@Override
