@@ -13,12 +13,12 @@ import com.drararel.www.activity.fragment.BDJPostListFragment;
 public class BDJPostListActivity extends FragmentActivity {
 
     @Override
-    protected void onCreate(@Nullable Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.bdj_activity_posts_list_layout);
 
         // A restored state already brings the fragment back into the container.
-        if (arg0 == null) {
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.container, BDJPostListFragment.newInstance())
                     .commitAllowingStateLoss();

@@ -20,13 +20,13 @@ public class AnimationTools {
 	public static void downAnimation(Activity context, TextView toast,
 			String updateStr) {
 
-		Animation a = AnimationUtils.loadAnimation(context,
+		Animation anim = AnimationUtils.loadAnimation(context,
 				R.anim.bdj_hide_down);
-		a.setAnimationListener(new DownAnimListener(context, toast));
-		toast.setAnimation(a);
+		anim.setAnimationListener(new DownAnimListener(context, toast));
+		toast.setAnimation(anim);
 		toast.setVisibility(View.VISIBLE);
 		toast.setText(updateStr);
-		a.start();
+		anim.start();
 
 	}
 
@@ -40,15 +40,15 @@ public class AnimationTools {
 
 		}
 
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			upAnimation(mContext, toast);
 		}
 
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 
 		}
 
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 
 		}
 
@@ -57,23 +57,23 @@ public class AnimationTools {
 	public static void downAnimationForLongTime(Activity context,
 			TextView toast, String updateStr) {
 
-		Animation a = AnimationUtils.loadAnimation(context,
+		Animation anim = AnimationUtils.loadAnimation(context,
 				R.anim.bdj_hide_down_long_time);
-		a.setAnimationListener(new DownAnimListener(context, toast));
-		toast.setAnimation(a);
+		anim.setAnimationListener(new DownAnimListener(context, toast));
+		toast.setAnimation(anim);
 		toast.setVisibility(View.VISIBLE);
 
 		toast.setText(updateStr);
-		a.start();
+		anim.start();
 
 
 	}
 
 	private static void upAnimation(Context context, TextView toast) {
-		Animation a = AnimationUtils.loadAnimation(context, R.anim.bdj_hide_up);
-		a.setAnimationListener(new UpAnimListener(toast));
-		toast.setAnimation(a);
-		a.start();
+		Animation anim = AnimationUtils.loadAnimation(context, R.anim.bdj_hide_up);
+		anim.setAnimationListener(new UpAnimListener(toast));
+		toast.setAnimation(anim);
+		anim.start();
 	}
 
 	public static class UpAnimListener implements Animation.AnimationListener {
@@ -83,15 +83,15 @@ public class AnimationTools {
 			this.toast = t;
 		}
 
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			toast.setVisibility(View.GONE);
 		}
 
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 
 		}
 
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 
 		}
 	};

@@ -94,11 +94,11 @@ public class BDJGlobalConfig {
                 super.onSuccess(data);
                 try {
                     if(!TextUtils.isEmpty(data)){
-                           JSONObject jsonStr = new JSONObject(data);
-                           if(jsonStr.has("message")&&jsonStr.has("apk_url")){
-                               mDialogTitle  =  jsonStr.optString("title",mDialogTitle);
-                               mDialogMessage =  jsonStr.optString("message",mDialogMessage);
-                               mDialogUrl = jsonStr.optString("apk_url",mDialogUrl);
+                           JSONObject json = new JSONObject(data);
+                           if(json.has("message")&&json.has("apk_url")){
+                               mDialogTitle  =  json.optString("title",mDialogTitle);
+                               mDialogMessage =  json.optString("message",mDialogMessage);
+                               mDialogUrl = json.optString("apk_url",mDialogUrl);
                                int indexOf = mDialogUrl.indexOf("?");
                                mDialogUrl =  indexOf>0? mDialogUrl.substring(0, indexOf):mDialogUrl;
                                mDialogUrl +="?"+mContext.getPackageName().replace(".", "_");

@@ -140,7 +140,7 @@ public class BDJPostListActivityTest {
 
         // A page that overlaps what is listed (posts shifted by a new one) adds only the new post.
         BDJPostListFragment fragment = (BDJPostListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        Field loadMore = BDJPostListFragment.class.getDeclaredField("onLoadCassBack");
+        Field loadMore = BDJPostListFragment.class.getDeclaredField("onLoadCallBack");
         loadMore.setAccessible(true);
         @SuppressWarnings("unchecked")
         AjaxCallBack<String> callBack = (AjaxCallBack<String>) loadMore.get(fragment);

@@ -216,9 +216,9 @@ public class BDJPlayerHelper {
 			public void playSchedule(int scheduleProgress) {
 				// Rounds down to whole seconds, e.g. 2750 ms becomes 2000, so the check below
 				// changes at most once per second.
-				int sm = (scheduleProgress/1000)*1000;
-				if (lastScheduletime != sm && videoLayoutGroupCell.mPlayScheduleTV != null) {
-					lastScheduletime = sm;
+				int flooredProgress = (scheduleProgress/1000)*1000;
+				if (lastScheduletime != flooredProgress && videoLayoutGroupCell.mPlayScheduleTV != null) {
+					lastScheduletime = flooredProgress;
 				}
 			}
 			
@@ -254,9 +254,9 @@ public class BDJPlayerHelper {
 			layoutParams.height = h;
 			Log.d("PlayerReplay","h:"+h);		
 			View videoReplay = videoLayoutGroupCell.mVideoPlayCompleteView.findViewById(R.id.video_replay);
-		    RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) videoReplay.getLayoutParams(); // 取控件videoReplay当前的布局参数
-		    layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		    videoReplay.setLayoutParams(layoutParams1); // 使设置好的布局参数应用到控件videoReplay
+		    RelativeLayout.LayoutParams replayLayoutParams = (RelativeLayout.LayoutParams) videoReplay.getLayoutParams(); // 取控件videoReplay当前的布局参数
+		    replayLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		    videoReplay.setLayoutParams(replayLayoutParams); // 使设置好的布局参数应用到控件videoReplay
 		}
 	}
 	

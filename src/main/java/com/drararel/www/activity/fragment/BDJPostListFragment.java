@@ -81,7 +81,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
     /**
      * This tells sdkLoaded() whether to append mLastPageData or replace the adapter data with it.
      */
-    private boolean mIsLoadMoreDate;
+    private boolean mIsLoadMoreData;
 
     /**
      * Every instance reloads the download dialog settings into the shared config, so the header
@@ -220,7 +220,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
     public void onPause() {
         super.onPause();
         // The header toast and the player are cleared whenever the fragment is paused.
-        clearHeadToashAnim();
+        clearHeadToastAnim();
         BDJPlayerHelper.getInstance(mActivity).clear();
     }
 
@@ -385,7 +385,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
         }
     };
 
-    private AjaxCallBack<String> onLoadCassBack = new AjaxCallBack<String>() {
+    private AjaxCallBack<String> onLoadCallBack = new AjaxCallBack<String>() {
 
         @Override
         public void onStart() {
@@ -498,7 +498,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
 					"广告计算后的大小:" + itemSize + "," + mCurrentPage);
 			// itemSize already includes the ad rows.
 			mAdapter.setCount(itemSize);
-			if(mIsLoadMoreDate) {
+			if(mIsLoadMoreData) {
 				mAdapter.appentDatas(mLastPageData);
 			}else {
 				mAdapter.setDatas(mLastPageData);
@@ -523,7 +523,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
         BDJGlobalConfig.getInstance().sNetWorkUtil.requestNetwork(
                 NetWorkUtil.RequstMethod.GET, "http://api.example/api/api_open.php", getParamsByType(
                         mLocalPost, mCurrentPage, String.valueOf(mTheLastPostId),
-                        1, null), onLoadCassBack);
+                        1, null), onLoadCallBack);
     }
 
     public boolean isListEmpty(List<ListItemObject> datas) {
@@ -539,7 +539,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
     	}
     	mListData.clear();
     	mListData.addAll(items);
-        mIsLoadMoreDate = false;
+        mIsLoadMoreData = false;
         mLastPageData = mListData;
     }
 
@@ -552,7 +552,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
         }
         listUniq(items);
         mListData.addAll(items);
-        mIsLoadMoreDate = true;
+        mIsLoadMoreData = true;
         mLastPageData = items;
     }
 
@@ -605,7 +605,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
         }
     }
 
-    private void clearHeadToashAnim() {
+    private void clearHeadToastAnim() {
         mHeadToast.clearAnimation();
         mHeadToast.setVisibility(View.GONE);
     }
@@ -625,9 +625,9 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
      */
     public void onStartRefreshAnim() {
 
-        Animation anim1 = AnimationUtils.loadAnimation(mActivity,R.anim.bdj_refresh_button_rotating);
-        anim1.setInterpolator(new LinearInterpolator());
-        mRefreshBtn.startAnimation(anim1);
+        Animation anim = AnimationUtils.loadAnimation(mActivity,R.anim.bdj_refresh_button_rotating);
+        anim.setInterpolator(new LinearInterpolator());
+        mRefreshBtn.startAnimation(anim);
     }
 
     /**

@@ -36,11 +36,11 @@ public class JsonUtils
                 JSONObject json = new JSONObject((result));
                 if (json.has("info"))
                 {
-                    JSONObject o = json.getJSONObject("info");
-                    int counts = o.getInt("count");
-                    int maxid = o.getInt("maxid");
-                    int page = o.getInt("page");
-                    int maxtime = o.getInt("maxtime");
+                    JSONObject info = json.getJSONObject("info");
+                    int counts = info.getInt("count");
+                    int maxid = info.getInt("maxid");
+                    int page = info.getInt("page");
+                    int maxtime = info.getInt("maxtime");
 
                     map = new HashMap<String, Integer>();
 

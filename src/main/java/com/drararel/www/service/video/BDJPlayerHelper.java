@@ -284,10 +284,10 @@ public class BDJPlayerHelper {
             @Override
             public void playSchedule(int scheduleProgress) {
                 // Integer division floors to whole seconds, so 2750 ms becomes 2000.
-                int sm = scheduleProgress / 1000 * 1000;
-                if (lastScheduletime != sm) {
+                int flooredProgress = scheduleProgress / 1000 * 1000;
+                if (lastScheduletime != flooredProgress) {
                     if (videoLayoutGroupCell.mPlayScheduleTV != null) {
-                        lastScheduletime = sm;
+                        lastScheduletime = flooredProgress;
                     }
                 }
             }

@@ -129,15 +129,15 @@ public class CommentListAdapter extends BaseAdapter{
 		commentItem.getSex();
 		
 		String dingCount = commentItem.getDingCount();
-		int dingCount1 = 0;
+		int dingNumber = 0;
 		try {
-			dingCount1 = Integer.parseInt(dingCount);
+			dingNumber = Integer.parseInt(dingCount);
 		} catch (NumberFormatException e) {
 			Log.i("Commend-dingCount1", e.toString());
 		}
-		// A negative count shows as 0. A non-numeric count leaves dingCount1 at 0 and shows the
+		// A negative count shows as 0. A non-numeric count leaves dingNumber at 0 and shows the
 		// raw string.
-		if(dingCount1<0){
+		if(dingNumber<0){
 			dingCount = "0";
 		}
 		viewHolder.commentLikeCount.setText(dingCount);
@@ -147,7 +147,7 @@ public class CommentListAdapter extends BaseAdapter{
 		if(alreadyDing){
 			// A liked state with a count of zero or less is cleared on the item itself, not just
 			// in the view.
-			if(dingCount1<=0){
+			if(dingNumber<=0){
 				commentItem.setDing(false);
 				viewHolder.commentDingIv.setSelected(false);
 				viewHolder.commentLikeCount.setSelected(false);
@@ -167,7 +167,7 @@ public class CommentListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				ClickDing(commentItem, v);
+				clickDing(commentItem, v);
 			}
 		});
 		
@@ -248,20 +248,20 @@ public class CommentListAdapter extends BaseAdapter{
 	}
 	
 	
-	private void ClickDing(CommentItem item, View v) {
+	private void clickDing(CommentItem item, View v) {
 		// v is the clicked ding layout, and the icon and count are found among its children.
 		ImageView commentDingIv = (ImageView)v.findViewById(R.id.commentDingIv);
 		TextView commentLikeCount = (TextView)v.findViewById(R.id.commentLikeCount);
 		int dingCount = 0;
-		String id1 = item.getId();
+		String commentId = item.getId();
 		
 		if(item.isDing()){
 			commentDingIv.setSelected(false);
 			commentLikeCount.setSelected(false);
 			// The local favour record and the shown count change right after the request is
 			// issued. The callback is null.
-			FavourManager.getInstance().removeTop(id1);
-			BDJGlobalConfig.getInstance().sNetWorkUtil.requestNetwork(NetWorkUtil.RequstMethod.GET, "http://api.demo-app.example/api/api_open.php", new RequestParams().getDingCaiParams(mActivity, "unlike", null, id1), null);
+			FavourManager.getInstance().removeTop(commentId);
+			BDJGlobalConfig.getInstance().sNetWorkUtil.requestNetwork(NetWorkUtil.RequstMethod.GET, "http://api.demo-app.example/api/api_open.php", new RequestParams().getDingCaiParams(mActivity, "unlike", null, commentId), null);
 			try {
 				// An unparsable count gives -1, which the check below floors to 0.
 				dingCount = Integer.parseInt(item.getDingCount()) -1;
@@ -279,8 +279,8 @@ public class CommentListAdapter extends BaseAdapter{
 			AnimationTools.showPlusAmin(mActivity, commentDingIv, "1");
 			commentDingIv.setSelected(true);
 			commentLikeCount.setSelected(true);
-			FavourManager.getInstance().addTop(id1);
-			BDJGlobalConfig.getInstance().sNetWorkUtil.requestNetwork(NetWorkUtil.RequstMethod.GET, "http://api.demo-app.example/api/api_open.php", new RequestParams().getDingCaiParams(mActivity, "like", null, id1), null);
+			FavourManager.getInstance().addTop(commentId);
+			BDJGlobalConfig.getInstance().sNetWorkUtil.requestNetwork(NetWorkUtil.RequstMethod.GET, "http://api.demo-app.example/api/api_open.php", new RequestParams().getDingCaiParams(mActivity, "like", null, commentId), null);
 			try {
 				// An unparsable count is taken as 0, so liking shows 1.
 				dingCount = Integer.parseInt(item.getDingCount());

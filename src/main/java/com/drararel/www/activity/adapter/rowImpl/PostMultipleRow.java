@@ -32,15 +32,15 @@ public class PostMultipleRow extends BaseRow {
     @Override
     public View createConvertView() {
         //第一步先加载根布局
-        PostRootView inflatePostAdapter = new PostRootView(context, mPostArgumentsInfo);
+        PostRootView postRootView = new PostRootView(context, mPostArgumentsInfo);
         // The root is inflated without a parent. Its post container is read only after this call,
         // so these steps must stay in this order.
-        View rootView = inflatePostAdapter.inflateLayout(null);
+        View rootView = postRootView.inflateLayout(null);
 
         //第二步再组装
         BaseViewHandler baseViewHandler = new BaseViewHandler();
         baseViewHandler.mBaseView = WidgetFactory.createConfigurationView(
-                context, inflatePostAdapter.mPostContainerView,
+                context, postRootView.mPostContainerView,
                 mConfiguration, mPostArgumentsInfo);
 
         //第三步再进行载入ViewHandler

@@ -54,8 +54,8 @@ public class SimpleRowClickHandler implements RowClickHandler{
     }
 
     @Override
-    public void onForwardClick(View v,ListItemObject item, int activityFrom) {
-        // Forwarding goes straight to the share tool; activityFrom is not used.
+    public void onForwardClick(View v,ListItemObject item, int position) {
+        // Forwarding goes straight to the share tool; position is not used.
         BDJShareTool.share(mContext, item);
     }
 
@@ -65,7 +65,7 @@ public class SimpleRowClickHandler implements RowClickHandler{
     }
 
     @Override
-    public void onEnterDetail(final ListItemObject item, final int commentNumber) {
+    public void onEnterDetail(final ListItemObject item, final int position) {
         showDialogPromptDownload(mContext);
     }
 

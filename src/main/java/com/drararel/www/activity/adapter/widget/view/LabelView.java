@@ -39,7 +39,7 @@ public class LabelView extends BaseView<ListItemObject> implements LabelTextView
 
     @Override
     public void onLabelClick(ListItemObject item, int labelPosition) {
-        // The label position is passed in the commentNumber slot of onEnterDetail.
+        // The label's index, not the row's, is passed as onEnterDetail's position.
         mPostArgumentsInfo.mRowClickHandler.onEnterDetail(item,labelPosition);
     }
 }

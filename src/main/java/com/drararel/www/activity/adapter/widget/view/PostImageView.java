@@ -43,7 +43,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
     private TextView mProgressBarText;//加载百分比显示
     public ImageView mLoadImageErrorLayout;// 加载失败View
     private Button mGifPlayBtn;// gif播放Btn
-    private FrameLayout mBitImagePromptLayout;
+    private FrameLayout mBigImagePromptLayout;
 
     public PostImageView(Context context, PostArgumentsInfo<ListItemObject> mPostArgumentsInfo) {
         super(context, mPostArgumentsInfo);
@@ -58,7 +58,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
         mProgressBarText= (TextView) viewGroup.findViewById(R.id.circleProgressText);
         mLoadImageErrorLayout = (ImageView) viewGroup.findViewById(R.id.error_img_layout);
         mGifPlayBtn = (Button) viewGroup.findViewById(R.id.play);
-        mBitImagePromptLayout = (FrameLayout) viewGroup.findViewById(R.id.checkFullPic_layout);
+        mBigImagePromptLayout = (FrameLayout) viewGroup.findViewById(R.id.checkFullPic_layout);
         return viewGroup;
     }
 
@@ -137,17 +137,17 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
      */
     private void setProgressDisplayLayoutParams(int gravity) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mProgressLayout.getLayoutParams();
-        RelativeLayout.LayoutParams errerLayoutParams = (RelativeLayout.LayoutParams) mLoadImageErrorLayout.getLayoutParams();
+        RelativeLayout.LayoutParams errorLayoutParams = (RelativeLayout.LayoutParams) mLoadImageErrorLayout.getLayoutParams();
         if(RelativeLayout.CENTER_VERTICAL ==gravity){
             layoutParams.topMargin=0;
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            errerLayoutParams.topMargin=0;
-            errerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            errorLayoutParams.topMargin=0;
+            errorLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         }else{
             layoutParams.topMargin=ViewLayoutParamsTool.mPostImageMagin;
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
-            errerLayoutParams.topMargin=ViewLayoutParamsTool.mProgressBarMaginTop;
-            errerLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
+            errorLayoutParams.topMargin=ViewLayoutParamsTool.mProgressBarMaginTop;
+            errorLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL,0);
         }
     }
 
@@ -161,7 +161,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
         mPostImage.setVisibility(View.INVISIBLE);
         mProgressLayout.setVisibility(View.VISIBLE);
         mLoadImageErrorLayout.setVisibility(View.GONE);
-        mBitImagePromptLayout.setVisibility(View.GONE);
+        mBigImagePromptLayout.setVisibility(View.GONE);
 
         mProgressBar.setProgress(0.0F);
         mProgressBarText.setText("0%");
@@ -207,9 +207,9 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
      */
     protected void onImageLoadingSccess() {
         if (mIsBigPic) {
-            mBitImagePromptLayout.setVisibility(View.VISIBLE);
+            mBigImagePromptLayout.setVisibility(View.VISIBLE);
         } else {
-            mBitImagePromptLayout.setVisibility(View.GONE);
+            mBigImagePromptLayout.setVisibility(View.GONE);
         }
         if (mIsShowGifFirstPic) {
             mGifPlayBtn.setVisibility(View.VISIBLE);

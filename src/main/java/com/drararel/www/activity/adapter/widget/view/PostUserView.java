@@ -19,7 +19,7 @@ import com.drararel.sdk.widget.AsyncImageView;
  * 
  */
 public class PostUserView extends BaseView<ListItemObject> {
-	private TextView tvWriterName, tvAddTime, mNeadby, tvUserV;
+	private TextView tvWriterName, tvAddTime, mNearby, tvUserV;
 	/** 用户头像 */
 	private AsyncImageView ImgViewHeadPortrait;
 	private ImageButton btnMore;
@@ -37,7 +37,7 @@ public class PostUserView extends BaseView<ListItemObject> {
 		name_time_layout = (LinearLayout) rootView.findViewById(R.id.name_time_layout);
 		tvWriterName = ((TextView) rootView.findViewById(R.id.writerName));
 		tvAddTime = ((TextView) rootView.findViewById(R.id.addtime));
-		mNeadby = (TextView) rootView.findViewById(R.id.nearby);
+		mNearby = (TextView) rootView.findViewById(R.id.nearby);
 		btnMore = (ImageButton) rootView.findViewById(R.id.itemMore);
 		return rootView;
 	}
@@ -66,10 +66,10 @@ public class PostUserView extends BaseView<ListItemObject> {
 		}
 		// 没有数据时隐藏
 		if (TextUtils.isEmpty(mItemBean.getLength())) {
-			mNeadby.setVisibility(View.GONE);
+			mNearby.setVisibility(View.GONE);
 		} else {
-			mNeadby.setText(mItemBean.getLength());
-			mNeadby.setVisibility(View.VISIBLE);
+			mNearby.setText(mItemBean.getLength());
+			mNearby.setVisibility(View.VISIBLE);
 		}
 		ImgViewHeadPortrait.setOnClickListener(this);
 		name_time_layout.setOnClickListener(this);
