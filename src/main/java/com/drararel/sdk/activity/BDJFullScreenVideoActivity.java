@@ -61,12 +61,12 @@ public class BDJFullScreenVideoActivity extends Activity
             String videoUrl = (String) getIntent().getSerializableExtra(VIDEO_URL);
             initPosition = getIntent().getIntExtra(VIDEO_POSITION, 0);
 
-            initRomoteVideoView(videoUrl);
+            initRemoteVideoView(videoUrl);
 
         }
     }
 
-    private void initRomoteVideoView(final Post videoItem)
+    private void initRemoteVideoView(final Post videoItem)
     {
         MicroMediaController mController = new MicroMediaController(this, videoItem.getImage(), videoItem.getVideo());
         mController.setFullScreen(true);
@@ -95,13 +95,13 @@ public class BDJFullScreenVideoActivity extends Activity
 
             }
         });
-        mVideoView.setMircroMediaController(mController);
+        mVideoView.setMicroMediaController(mController);
         mVideoView.setVideoPath(videoItem.getVideo());
         mVideoView.start();
 
     }
 
-    private void initRomoteVideoView(final String videoUrl)
+    private void initRemoteVideoView(final String videoUrl)
     {
         MicroMediaController mController = new MicroMediaController(this, null, videoUrl);
         mController.setFullScreen(true);
@@ -129,7 +129,7 @@ public class BDJFullScreenVideoActivity extends Activity
                 BDJFullScreenVideoActivity.this.finish();
             }
         });
-        mVideoView.setMircroMediaController(mController);
+        mVideoView.setMicroMediaController(mController);
         mVideoView.setVideoPath(videoUrl);
         Log.d("FullScreenVideoActivity", "initPosition=" + initPosition);
         // The seek comes before start so playback begins at the passed position. A position of 0

@@ -106,11 +106,11 @@ public class AnimationTools {
 	}
 
 	/**
-	 * TageView and the badge share a parent frame while the "+number" animation plays. When it
-	 * ends, the frame is removed and TageView takes the frame's place in the layout.
+	 * targetView and the badge share a parent frame while the "+number" animation plays. When it
+	 * ends, the frame is removed and targetView takes the frame's place in the layout.
 	 */
-	public static void showPlusAmin(final Context context, final View TageView, String number) {
-		final BadgeView bgView = new BadgeView(context, TageView);
+	public static void showPlusAnim(final Context context, final View targetView, String number) {
+		final BadgeView bgView = new BadgeView(context, targetView);
 		Animation anim = AnimationUtils.loadAnimation(context, R.anim.bdj_ding_scale);
 		anim.setAnimationListener(new AnimationListener() {
 			@Override
@@ -128,7 +128,7 @@ public class AnimationTools {
 				try {
 					// 把view从框框中移除
 					ViewParent bgParent = bgView.getParent();
-					((ViewGroup) bgParent).removeView(TageView);
+					((ViewGroup) bgParent).removeView(targetView);
 					// 获得布局参数
 					LayoutParams lp = ((ViewGroup) bgParent).getLayoutParams();
 					// 获得框框的parent
@@ -138,7 +138,7 @@ public class AnimationTools {
 					// 移除框框
 					((ViewGroup) parent).removeView(((ViewGroup) bgParent));
 					// 把view放在框框在parent中的位置上
-					((ViewGroup) parent).addView(TageView, index, lp);
+					((ViewGroup) parent).addView(targetView, index, lp);
 					((ViewGroup) parent).invalidate();
 				} catch (Exception e) {
 					// If a parent is missing or is not a ViewGroup, the failure is only logged and

@@ -47,11 +47,11 @@ public class BDJFullScreenVideoActivity extends Activity {
             // VIDEO_POSITION is a seek offset. 0, which is also the default when the extra is
             // absent, means play from the start.
             initPosition = getIntent().getIntExtra(VIDEO_POSITION, 0);
-            initRomoteVideoView(url);
+            initRemoteVideoView(url);
         }
     }
 
-    private void initRomoteVideoView(final ListItemObject videoItem) {
+    private void initRemoteVideoView(final ListItemObject videoItem) {
         MicroMediaController mController = new MicroMediaController(BDJFullScreenVideoActivity.this, videoItem.getImgUrl(), videoItem.getVideouri());
         mController.setFullScreen(true);
         mController.setWid(videoItem.getWid());
@@ -76,12 +76,12 @@ public class BDJFullScreenVideoActivity extends Activity {
                 BDJFullScreenVideoActivity.this.finish();
             }
         });
-        mVideoView.setMircroMediaController(mController);
+        mVideoView.setMicroMediaController(mController);
         mVideoView.setVideoPath(videoItem.getVideouri());
         mVideoView.start();
     }
 
-    private void initRomoteVideoView(final String videoUrl) {
+    private void initRemoteVideoView(final String videoUrl) {
         MicroMediaController mController = new MicroMediaController(BDJFullScreenVideoActivity.this, null, videoUrl);
         mController.setFullScreen(true);
         mController.setStartPlayAndPlayScheduleListener(new MicroMediaController.StartPlayAndPlayScheduleListener() {
@@ -103,7 +103,7 @@ public class BDJFullScreenVideoActivity extends Activity {
                 BDJFullScreenVideoActivity.this.finish();
             }
         });
-        mVideoView.setMircroMediaController(mController);
+        mVideoView.setMicroMediaController(mController);
         mVideoView.setVideoPath(videoUrl);
         Log.d("FullScreenVideoActivity", "initPosition=" + initPosition);
         // The seek happens before start so playback begins at the passed offset. Zero skips the

@@ -288,7 +288,7 @@ public class BDJPostDetailActivity extends FragmentActivity implements
 	 * in private preferences, keyed by class name.
 	 */
 	public static class GridPostManage {
-		private static GridPostManage mInstatnce = new GridPostManage();
+		private static GridPostManage mInstance = new GridPostManage();
 		private SharedPreferences mPreferences;
 		private List<ListItemObject> mListItemObjects = new ArrayList<ListItemObject>();
 		private GridPostManage() {
@@ -296,7 +296,7 @@ public class BDJPostDetailActivity extends FragmentActivity implements
 		}
 
 		public static GridPostManage getInstance() {
-			return mInstatnce;
+			return mInstance;
 		}
 
 		public List<ListItemObject> getmListItemObjects() {

@@ -96,10 +96,10 @@ public class AnimationTools {
 		}
 	};
 
-	public static void showPlusAmin(Context context, final View TageView,String number) {
+	public static void showPlusAnim(Context context, final View targetView,String number) {
 
 
-		final BadgeView bgView = new BadgeView(context, TageView);
+		final BadgeView bgView = new BadgeView(context, targetView);
 		Animation mAnimation = AnimationUtils.loadAnimation(context, R.anim.bdj_ding_scale);
 
 		mAnimation
@@ -118,7 +118,7 @@ public class AnimationTools {
 						try {
 							ViewParent bgParent = bgView.getParent();
 							ViewGroup bgGroup = (ViewGroup) bgParent;
-							bgGroup.removeView(TageView);
+							bgGroup.removeView(targetView);
 							ViewGroup.LayoutParams lp = bgGroup.getLayoutParams();
 
 							ViewGroup vg = (ViewGroup) (bgParent.getParent());
@@ -126,7 +126,7 @@ public class AnimationTools {
 
 							vg.removeView(bgGroup);
 
-							vg.addView(TageView, index, lp);
+							vg.addView(targetView, index, lp);
 							vg.invalidate();
 						} catch (Exception e) {
 							e.printStackTrace();

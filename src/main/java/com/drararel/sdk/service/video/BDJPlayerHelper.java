@@ -139,7 +139,7 @@ public class BDJPlayerHelper {
 			videoLayoutGroupCell.mVideoViewContainerLayout.addView(mVideoTextureView, relp);
 			microMediaController = getMicroMediaController(ctx, videoItem, videoLayoutGroupCell);
 			
-			mVideoTextureView.setMircroMediaController(microMediaController);
+			mVideoTextureView.setMicroMediaController(microMediaController);
 			
 			mVideoTextureView.setVideoPath(videoItem.getVideo());
 			// The first-frame image is hidden 200 ms after the path is set. INVISIBLE keeps its

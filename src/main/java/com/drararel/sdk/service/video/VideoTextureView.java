@@ -47,7 +47,7 @@ public class VideoTextureView extends TextureView implements MediaController.Med
 	/**
 	 * The controller is added over this view in its parent, so this view must already be added.
 	 */
-	public void setMircroMediaController(MicroMediaController controller) {
+	public void setMicroMediaController(MicroMediaController controller) {
 		if (mController != null && mController.getParent() != null) {
 			((ViewGroup) mController.getParent()).removeView(mController);
 		}

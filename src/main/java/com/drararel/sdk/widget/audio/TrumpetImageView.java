@@ -24,7 +24,7 @@ public class TrumpetImageView extends ImageView {
     /**
      * 播放语音的动画
      */
-    public void startAdiouPlayAn(boolean orientations) {
+    public void startAudioPlayAnim(boolean orientations) {
         // Stop the running animation before replacing the background, so the old drawable is not
         // left animating.
         if (animation_playRecord != null)
@@ -32,7 +32,7 @@ public class TrumpetImageView extends ImageView {
         setBackgroundResource(R.anim.bdj_audio_play_anim);
         animation_playRecord = (AnimationDrawable) getBackground();
         if (animation_playRecord != null) {
-            // Loop until stopAdiouPlayAn is called.
+            // Loop until stopAudioPlayAnim is called.
             animation_playRecord.setOneShot(false);
             animation_playRecord.start();
         }
@@ -41,7 +41,7 @@ public class TrumpetImageView extends ImageView {
     /**
      * 停止语音播放动画
      */
-    public void stopAdiouPlayAn(boolean orientations) {
+    public void stopAudioPlayAnim(boolean orientations) {
         if (animation_playRecord != null)
             animation_playRecord.stop();
         // Puts back the static trumpet icon in place of the animation.

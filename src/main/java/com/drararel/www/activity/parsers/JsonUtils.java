@@ -108,7 +108,7 @@ public class JsonUtils
                         {
                             ListItemObject itemObj = new ListItemObject();
                             sub = array.getJSONObject(i);
-                            paresListItemObject(itemObj, sub);
+                            parseListItemObject(itemObj, sub);
 
                             // Items without an id are dropped, and only items with an id are
                             // looked up in FavourManager. TOP and DOWN set separate flags; any
@@ -129,7 +129,7 @@ public class JsonUtils
                                 if (sub.has("original_topic"))
                                 {
                                     ListItemObject original_topic = new ListItemObject();
-                                    paresListItemObject(original_topic, sub.getJSONObject("original_topic"));
+                                    parseListItemObject(original_topic, sub.getJSONObject("original_topic"));
                                     itemObj.setOriginal_topic(original_topic);
                                 }
                                 list.add(itemObj);
@@ -155,7 +155,7 @@ public class JsonUtils
      * JSONException, NumberFormatException or ClassCastException stops it midway and propagates,
      * and parseTagsDetail then drops the whole item.
      */
-    private static void paresListItemObject(ListItemObject itemObj, JSONObject sub) throws JSONException
+    private static void parseListItemObject(ListItemObject itemObj, JSONObject sub) throws JSONException
     {
         if (sub.has("id"))
         {

@@ -159,7 +159,7 @@ public class BDJPlayerHelper {
                 videoLayoutGroupCell.mVideoViewContainerLayout.addView(mVideoTextureView, relp);
                 microMediaController = getMicroMediaController(
                         videoItem, videoLayoutGroupCell);
-                mVideoTextureView.setMircroMediaController(microMediaController);
+                mVideoTextureView.setMicroMediaController(microMediaController);
                 mVideoTextureView.setVideoPath(videoItem.getVideouri());
                 // 隐藏主界面的遮盖
                 mVideoTextureView.postDelayed(new Runnable() {
@@ -215,7 +215,7 @@ public class BDJPlayerHelper {
                     videoLayoutGroupCell.mVideoViewContainerLayout.addView(mVideoTextureView, relp);
                     microMediaController = getMicroMediaController(
                             videoItem, videoLayoutGroupCell);
-                    mVideoTextureView.setMircroMediaController(microMediaController);
+                    mVideoTextureView.setMicroMediaController(microMediaController);
                     mVideoTextureView.setVideoPath(videoItem.getVideouri());
                     // 隐藏主界面的遮盖
                     mVideoTextureView.postDelayed(new Runnable() {

@@ -27,7 +27,7 @@ public class AudioLayout extends LinearLayout implements View.OnClickListener, O
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         mTrumpet = new TrumpetImageView(context, null);
-        mTrumpet.stopAdiouPlayAn(false);
+        mTrumpet.stopAudioPlayAnim(false);
         addView(mTrumpet, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mTimeView = new TextView(context);
         mTimeView.setPadding(10, 0, 0, 0);
@@ -47,7 +47,7 @@ public class AudioLayout extends LinearLayout implements View.OnClickListener, O
     }
 
     public void resetState() {
-        mTrumpet.stopAdiouPlayAn(false);
+        mTrumpet.stopAudioPlayAnim(false);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AudioLayout extends LinearLayout implements View.OnClickListener, O
      */
     public void setSyncPlay() {
         MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(getContext()).setOnMediaPlayerStateListener(this);
-        mTrumpet.startAdiouPlayAn(false);
+        mTrumpet.startAudioPlayAnim(false);
     }
 
     @Override
@@ -67,13 +67,13 @@ public class AudioLayout extends LinearLayout implements View.OnClickListener, O
         if (!playingThis && !TextUtils.isEmpty(mPlayPath)) {
             player.setOnMediaPlayerStateListener(this);
             player.play(mPlayPath);
-            mTrumpet.startAdiouPlayAn(false);
+            mTrumpet.startAudioPlayAnim(false);
         }
     }
 
     @Override
     public void onStart() {
-        mTrumpet.startAdiouPlayAn(false);
+        mTrumpet.startAudioPlayAnim(false);
     }
 
     @Override

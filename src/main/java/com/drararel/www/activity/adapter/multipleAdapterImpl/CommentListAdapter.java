@@ -276,7 +276,7 @@ public class CommentListAdapter extends BaseAdapter{
 			item.setDingCount(""+dingCount);
 			commentLikeCount.setText(String.valueOf(dingCount));
 		}else{
-			AnimationTools.showPlusAmin(mActivity, commentDingIv, "1");
+			AnimationTools.showPlusAnim(mActivity, commentDingIv, "1");
 			commentDingIv.setSelected(true);
 			commentLikeCount.setSelected(true);
 			FavourManager.getInstance().addTop(commentId);

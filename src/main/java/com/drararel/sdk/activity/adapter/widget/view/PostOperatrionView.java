@@ -80,7 +80,7 @@ public class PostOperatrionView extends BaseView<Post> {
 				// Without network only the analytics event is sent; the count, selection and
 				// stored like stay unchanged.
 				if (NetWork.checkNetState(mContext)) {
-					AnimationTools.showPlusAmin(mContext, v, "1");
+					AnimationTools.showPlusAnim(mContext, v, "1");
 					// The count is raised locally, e.g. 41 becomes 42, before the request is sent;
 					// NetWork.get gets a null callback here.
 					int num = mItemBean.getUp() + 1;

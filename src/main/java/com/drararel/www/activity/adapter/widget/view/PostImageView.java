@@ -195,7 +195,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
             mPostImage.setVisibility(View.VISIBLE);
             mPostImage.setClickable(true);
             mProgressLayout.setVisibility(View.GONE);
-            onImageLoadingSccess();
+            onImageLoadingSuccess();
         } else {
             // A null bitmap counts as a failure, with a null FailReason.
             onLoadingFailed(imageUri, view, null);
@@ -205,7 +205,7 @@ public class PostImageView extends BaseView<ListItemObject> implements AsyncImag
     /**
      * 图形加载成功子类具体操作
      */
-    protected void onImageLoadingSccess() {
+    protected void onImageLoadingSuccess() {
         if (mIsBigPic) {
             mBigImagePromptLayout.setVisibility(View.VISIBLE);
         } else {

@@ -108,7 +108,7 @@ public class PostOperatrionView extends BaseView<ListItemObject> {
 					return;
 				}
 
-				AnimationTools.showPlusAmin(mContext, v, "1");
+				AnimationTools.showPlusAnim(mContext, v, "1");
 
 				int ding = 0;
 				TextView tvLikeCount = (TextView) v;
@@ -139,7 +139,7 @@ public class PostOperatrionView extends BaseView<ListItemObject> {
 					return;
 				}
 				
-				AnimationTools.showPlusAmin(mContext, v, "1");
+				AnimationTools.showPlusAnim(mContext, v, "1");
 
 				int cai = 0;
 				TextView tvShitCount = (TextView) v;
