@@ -154,7 +154,7 @@ public class SisterUtil {
 	/**
 	 * SimpleDateFormat keeps mutable state, so each thread gets its own instance.
 	 */
-	private static final ThreadLocal<SimpleDateFormat> dateFormater2 = new ThreadLocal<SimpleDateFormat>() {
+	private static final ThreadLocal<SimpleDateFormat> dateFormater = new ThreadLocal<SimpleDateFormat>() {
 		@Override
 		protected SimpleDateFormat initialValue() {
 			return new SimpleDateFormat("yyyy-MM-dd");
@@ -184,8 +184,8 @@ public class SisterUtil {
 
 		// 判断是否是同一天
 
-		String curDate = dateFormater2.get().format(cal.getTime());
-		String paramDate = dateFormater2.get().format(date);
+		String curDate = dateFormater.get().format(cal.getTime());
+		String paramDate = dateFormater.get().format(date);
 		// A date earlier today shows minutes (at least 1) under an hour, otherwise whole hours. 90
 		// minutes ago gives "1小时前". A later time today gives a negative difference, which also
 		// shows "1分钟前".
@@ -220,7 +220,7 @@ public class SisterUtil {
 		} else if (days > 2 && days <= 10) {
 			friendly_time = days + "天前";
 		} else if (days > 10) {
-			friendly_time = dateFormater2.get().format(date);
+			friendly_time = dateFormater.get().format(date);
 		}
 		return friendly_time;
 	}

@@ -210,23 +210,23 @@ public class BDJPostDetailActivity extends FragmentActivity implements
     public void onCallbackSuccessed(int notifyId, String result) {
         mXListView.stopRefresh();
         mXListView.stopLoadMore();
-        List<CommentItem> commendList = JsonUtils.parseComments(result, TextUtils.isEmpty(mMaxCid));
+        List<CommentItem> commentList = JsonUtils.parseComments(result, TextUtils.isEmpty(mMaxCid));
 
         // An empty page ends paging: load-more is disabled and the no-more footer is shown.
-        if (commendList.isEmpty()) {
+        if (commentList.isEmpty()) {
             mXListView.setPullLoadEnable(false);
             mXListView.setNoLoadFooterView(getString(R.string.bdj_no_more), null);
         } else {
             mXListView.setPullLoadEnable(true);
 
             if (TextUtils.isEmpty(mMaxCid)) {
-                adapter.setData(commendList);
+                adapter.setData(commentList);
             } else {
-                adapter.addData(commendList);
+                adapter.addData(commentList);
             }
             // Advances the paging cursor to the last comment's id. If that id is missing, the
             // cursor becomes "", so the next response replaces the list.
-            mMaxCid = getLastCommentId(commendList);
+            mMaxCid = getLastCommentId(commentList);
         }
     }
 
@@ -238,9 +238,9 @@ public class BDJPostDetailActivity extends FragmentActivity implements
         Toast.makeText(mActivity, R.string.bdj_data_failed, Toast.LENGTH_SHORT).show();
     }
 
-    private String getLastCommentId(List<CommentItem> commendList) {
-        if (!commendList.isEmpty()) {
-            final CommentItem item = commendList.get(commendList.size() - 1);
+    private String getLastCommentId(List<CommentItem> commentList) {
+        if (!commentList.isEmpty()) {
+            final CommentItem item = commentList.get(commentList.size() - 1);
             if (item != null && !TextUtils.isEmpty(item.getId())) {
                 return item.getId();
             }

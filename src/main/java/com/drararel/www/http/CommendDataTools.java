@@ -28,10 +28,10 @@ public class CommendDataTools {
         BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "get", requestParams.getRequestCommentDataParams(mContext, postId,userId ,pageSize,lastCommentId), mOnDataCallback,null,notityDataType);
     }
 
-    public void handleDingCai(String commendId,String type,String userId ){
+    public void handleDingCai(String commentId,String type,String userId ){
         AjaxParams handleRequestParams;
         // type is sent unchanged as the action "a".
-        handleRequestParams = requestParams.getDingCaiParams(mContext, type, userId, commendId);
+        handleRequestParams = requestParams.getDingCaiParams(mContext, type, userId, commentId);
         // No callback and a notify type of -1, so the result is not reported back.
         BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "post", handleRequestParams, null, null, -1);
     }

@@ -59,12 +59,12 @@ public class RequestParams extends AjaxParams {
 	/**
 	 * dingCai is sent unchanged as the action "a".
 	 */
-	public AjaxParams getDingCaiParams(Context mContext, String dingCai, String userId, String commend_id) {
+	public AjaxParams getDingCaiParams(Context mContext, String dingCai, String userId, String commentId) {
 		RequestParams ajaxParams = new RequestParams(mContext);
 		ajaxParams.put("c", "comment");
 		ajaxParams.put("a", dingCai);
 		ajaxParams.put("userID", userId);
-		ajaxParams.put("cid", commend_id);
+		ajaxParams.put("cid", commentId);
 		return ajaxParams;
 	}
 

@@ -8,23 +8,23 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 public class ImageConfigUtil {
 
-	public static DisplayImageOptions getDisplayImageOptions(int loadingResouce,int emptyOrFailResouce) {
+	public static DisplayImageOptions getDisplayImageOptions(int loadingResource,int emptyOrFailResource) {
 
-		return getDisplayImageOptions(loadingResouce, emptyOrFailResouce,
+		return getDisplayImageOptions(loadingResource, emptyOrFailResource,
 				new SimpleBitmapDisplayer());
 	}
 
-	public static DisplayImageOptions getDisplayImageOptions(int loadingResouce,int emptyOrFailResouce,
-			BitmapDisplayer DisplayerStyle) {
+	public static DisplayImageOptions getDisplayImageOptions(int loadingResource,int emptyOrFailResource,
+			BitmapDisplayer displayer) {
 		// The same drawable serves empty URIs and failures. Images cache in memory and on disk.
 		// RGB_565 uses 2 bytes per pixel and drops alpha.
 		return new DisplayImageOptions.Builder()
-				.showImageOnLoading(loadingResouce)
-				.showImageForEmptyUri(emptyOrFailResouce)
-				.showImageOnFail(emptyOrFailResouce)
+				.showImageOnLoading(loadingResource)
+				.showImageForEmptyUri(emptyOrFailResource)
+				.showImageOnFail(emptyOrFailResource)
 				.cacheInMemory(true).cacheOnDisk(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(DisplayerStyle).build();
+				.displayer(displayer).build();
 	}
 
 }

@@ -76,7 +76,7 @@ public class BDJPostListFragment extends Fragment implements View.OnClickListene
      * This is the page most recently handed to the adapter. After a refresh it is the same list
      * object as mListData.
      */
-    private List<ListItemObject> mLastPageData = new ArrayList<ListItemObject>();; 
+    private List<ListItemObject> mLastPageData = new ArrayList<ListItemObject>();
     private List<ListItemObject> mListData = new ArrayList<ListItemObject>();
     /**
      * This tells sdkLoaded() whether to append mLastPageData or replace the adapter data with it.

@@ -33,7 +33,7 @@ public class JsonUtils
         {
             try
             {
-                JSONObject json = new JSONObject((result));
+                JSONObject json = new JSONObject(result);
                 if (json.has("info"))
                 {
                     JSONObject info = json.getJSONObject("info");

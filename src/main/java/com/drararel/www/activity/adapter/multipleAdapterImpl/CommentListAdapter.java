@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class CommentListAdapter extends BaseAdapter{
 
-	private List<CommentItem> commendList = new ArrayList<CommentItem>();
+	private List<CommentItem> commentList = new ArrayList<CommentItem>();
 	private class ViewHolder{
 		LinearLayout comment_title_layout;
 		TextView nameTv;
@@ -54,25 +54,25 @@ public class CommentListAdapter extends BaseAdapter{
 		this.mActivity = activity;
 	}
 	
-	public void setData(List<CommentItem> commendList){
+	public void setData(List<CommentItem> commentList){
 		// The caller's list itself is kept, so later addData calls append to that same list.
-		this.commendList = commendList;
+		this.commentList = commentList;
 		notifyDataSetChanged();
 	}
 	
-	public void addData(List<CommentItem> commendList){
-		this.commendList.addAll(commendList);
+	public void addData(List<CommentItem> commentList){
+		this.commentList.addAll(commentList);
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return commendList.size();
+		return commentList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return commendList.get(position);
+		return commentList.get(position);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class CommentListAdapter extends BaseAdapter{
 		viewHolder.comment_title_layout.setFocusable(false);
 		// Reset on every bind because a reused view may still have GONE from a header row.
 		viewHolder.commend_listview_divider.setVisibility(View.VISIBLE);
-		final CommentItem commentItem = commendList.get(position);
+		final CommentItem commentItem = commentList.get(position);
 		
 	    	if(commentItem.isTagIsShow()){
 	    		viewHolder.comment_title_layout.setVisibility(View.VISIBLE);
@@ -177,11 +177,11 @@ public class CommentListAdapter extends BaseAdapter{
 		
 		// getMpreName must not be null. A non-empty name becomes a quote such as //@name:text,
 		// shown in replyUser.
-		if(commendList.get(position).getMpreName().length()>0)
+		if(commentList.get(position).getMpreName().length()>0)
 		{	
-			cmtContentTxt="//@" + commendList.get(position).getMpreName() + ":";
-			if(!TextUtils.isEmpty(commendList.get(position).getMpreContent()))
-				cmtContentTxt+=commendList.get(position).getMpreContent();
+			cmtContentTxt="//@" + commentList.get(position).getMpreName() + ":";
+			if(!TextUtils.isEmpty(commentList.get(position).getMpreContent()))
+				cmtContentTxt+=commentList.get(position).getMpreContent();
 			viewHolder.replyUser.setVisibility(View.VISIBLE);
 			ParseTagTextView.setTextViewSpan(mActivity, viewHolder.replyUser, cmtContentTxt);
 		}
@@ -191,11 +191,11 @@ public class CommentListAdapter extends BaseAdapter{
 		}
 		
 		//设置评论内容
-		if(!TextUtils.isEmpty(commendList.get(position).getVoiceuri())){
-			if(!TextUtils.isEmpty(commendList.get(position).getContent()))
+		if(!TextUtils.isEmpty(commentList.get(position).getVoiceuri())){
+			if(!TextUtils.isEmpty(commentList.get(position).getContent()))
 			{	
 				viewHolder.replyUser.setVisibility(View.VISIBLE);
-				cmtContentTxt+= " " + commendList.get(position).getContent();
+				cmtContentTxt+= " " + commentList.get(position).getContent();
 				ParseTagTextView.setTextViewSpan(mActivity, viewHolder.replyUser, cmtContentTxt);
 			}
 			else{
@@ -203,11 +203,11 @@ public class CommentListAdapter extends BaseAdapter{
 					viewHolder.replyUser.setVisibility(View.GONE);
 			}
 		}
-		int state = commendList.get(position).getState();
+		int state = commentList.get(position).getState();
 		// With state -1, neither contentTv nor commentVoice is changed in this bind.
 		if(state != -1){
-			String contentStr = commendList.get(position).getContent();
-			if(contentStr != null && !"".equals(contentStr) && TextUtils.isEmpty(commendList.get(position).getVoiceuri())){
+			String contentStr = commentList.get(position).getContent();
+			if(contentStr != null && !"".equals(contentStr) && TextUtils.isEmpty(commentList.get(position).getVoiceuri())){
 				viewHolder.contentTv.setVisibility(View.VISIBLE);
 				viewHolder.contentTv.setTextSpannable(contentStr);
 			} else {
@@ -218,15 +218,15 @@ public class CommentListAdapter extends BaseAdapter{
 
 		//设置语音评论
 		if(state != -1){
-			if(!TextUtils.isEmpty(commendList.get(position).getVoiceuri())){
+			if(!TextUtils.isEmpty(commentList.get(position).getVoiceuri())){
 				viewHolder.commentVoice.setVisibility(View.VISIBLE);
 				viewHolder.commentVoice.resetState();
-				viewHolder.commentVoice.setPlayPath(commendList.get(position).getVoiceuri());
-				viewHolder.commentVoice.setAudioTime(commendList.get(position).getVoicetime());
+				viewHolder.commentVoice.setPlayPath(commentList.get(position).getVoiceuri());
+				viewHolder.commentVoice.setAudioTime(commentList.get(position).getVoicetime());
 				// Only the row whose URI matches the shared player's current URL is shown as
 				// playing. All others reset.
 				if(MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(mActivity).isPlaying()){
-					if(MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(mActivity).getUrlPath().equals(commendList.get(position).getVoiceuri())){
+					if(MediaPlayerHandler.createSingleInstanceMediaPlayerHandler(mActivity).getUrlPath().equals(commentList.get(position).getVoiceuri())){
 						viewHolder.commentVoice.setSyncPlay();
 					}else{
 						viewHolder.commentVoice.resetState();
@@ -239,7 +239,7 @@ public class CommentListAdapter extends BaseAdapter{
 			}
 		}
 		
-		String imgUrl = commendList.get(position).getProfile();
+		String imgUrl = commentList.get(position).getProfile();
 		viewHolder.iconIv.setVisibility(View.VISIBLE);
 		viewHolder.iconIv.setPostAvatarImage(imgUrl);
 		

@@ -82,12 +82,12 @@ public class PostOperatrionView extends BaseView<ListItemObject> {
 				}
 			}
 
-			String commendCount = mItemBean.getComment();
+			String commentCount = mItemBean.getComment();
 			// Only exactly "0" becomes the comment label; any other string is shown unchanged.
-			if ("0".equals(commendCount)) {
+			if ("0".equals(commentCount)) {
 				tvCommentCount.setText(R.string.bdj_commend);
 			} else {
-				tvCommentCount.setText(commendCount);
+				tvCommentCount.setText(commentCount);
 			}
 
 			tvLikeCount.setOnClickListener(this);
