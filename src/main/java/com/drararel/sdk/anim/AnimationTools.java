@@ -134,9 +134,9 @@ public class AnimationTools {
 					// 获得框框的parent
 					ViewParent parent = bgParent.getParent();
 					// 获得框框在parent中的位置
-					int index = ((ViewGroup) parent).indexOfChild(((ViewGroup) bgParent));
+					int index = ((ViewGroup) parent).indexOfChild((ViewGroup) bgParent);
 					// 移除框框
-					((ViewGroup) parent).removeView(((ViewGroup) bgParent));
+					((ViewGroup) parent).removeView((ViewGroup) bgParent);
 					// 把view放在框框在parent中的位置上
 					((ViewGroup) parent).addView(targetView, index, lp);
 					((ViewGroup) parent).invalidate();

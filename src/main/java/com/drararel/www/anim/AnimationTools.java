@@ -121,7 +121,7 @@ public class AnimationTools {
 							bgGroup.removeView(targetView);
 							ViewGroup.LayoutParams lp = bgGroup.getLayoutParams();
 
-							ViewGroup vg = (ViewGroup) (bgParent.getParent());
+							ViewGroup vg = (ViewGroup) bgParent.getParent();
 							int index = vg.indexOfChild(bgGroup);
 
 							vg.removeView(bgGroup);

@@ -32,11 +32,11 @@ public class PostUserView extends BaseView<ListItemObject> {
 	@Override
 	public View inflateLayout(ViewGroup root) {
 		View rootView = View.inflate(mContext, R.layout.bdj_new_new_list_item_user_info, root);
-		tvUserV = ((TextView) rootView.findViewById(R.id.user_v));
-		ImgViewHeadPortrait = ((AsyncImageView) rootView.findViewById(R.id.writerProfile));
+		tvUserV = (TextView) rootView.findViewById(R.id.user_v);
+		ImgViewHeadPortrait = (AsyncImageView) rootView.findViewById(R.id.writerProfile);
 		name_time_layout = (LinearLayout) rootView.findViewById(R.id.name_time_layout);
-		tvWriterName = ((TextView) rootView.findViewById(R.id.writerName));
-		tvAddTime = ((TextView) rootView.findViewById(R.id.addtime));
+		tvWriterName = (TextView) rootView.findViewById(R.id.writerName);
+		tvAddTime = (TextView) rootView.findViewById(R.id.addtime);
 		mNearby = (TextView) rootView.findViewById(R.id.nearby);
 		btnMore = (ImageButton) rootView.findViewById(R.id.itemMore);
 		return rootView;
