@@ -95,7 +95,7 @@ public class VideoPreviewActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // This deletes whatever mPost's video path holds at that moment.
-                                // That is the edited output if message 11 has arrived, and
+                                // That is the edited output if END_PROCESS has arrived, and
                                 // otherwise the path from the intent.
                                 if (!TextUtils.isEmpty(mPost.getVideo())) {
                                     File file = new File(mPost.getVideo());
@@ -207,7 +207,7 @@ public class VideoPreviewActivity extends BaseActivity {
     private void initVideoEditHandler() {
         videoEditObj = getIntent().getParcelableExtra("videoedit");
         // The edit runs on this dedicated looper thread. Progress and results come back through
-        // mHandler as messages 10 and 11. onDestroy quits the thread.
+        // mHandler as BEGIN_PROCESS and END_PROCESS. onDestroy quits the thread.
         mHandlerThread = new HandlerThread("videoedit");
         mHandlerThread.start();
         mVideoEditHelper = new VideoEditHelper(mHandlerThread.getLooper());
@@ -222,7 +222,7 @@ public class VideoPreviewActivity extends BaseActivity {
         mVideoEditHelper.setWaterPath(videoEditObj.waterPath);
 
         // starts the edit on the helper thread
-        mVideoEditHelper.sendEmptyMessage(10);
+        mVideoEditHelper.sendEmptyMessage(VideoEditHelper.BEGIN_PROCESS);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class VideoPreviewActivity extends BaseActivity {
         }
         // A post with an entry in the local video preference already has its final file, so it
         // plays at once and cannot be saved locally again. Any other post goes through the edit
-        // helper first, and playback starts when message 11 arrives.
+        // helper first, and playback starts when END_PROCESS arrives.
         if (!(isLocalVidoe())) {
             initVideoEditHandler();
             saveLocal.setEnabled(true);
@@ -361,11 +361,11 @@ public class VideoPreviewActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // editing started
-                case 10:
+                case VideoEditHelper.BEGIN_PROCESS:
                     pDialog.show();
                     break;
                 // editing finished, play the output file
-                case 11:
+                case VideoEditHelper.END_PROCESS:
                     if (pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
