@@ -221,7 +221,7 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
                             // message is shown only if the server sent one.
                             if (head.getStatus() != 0) {
                                 if (!TextUtils.isEmpty(head.getMessage())) {
-                                    Toast.makeText(mActivity, head.getMessage(), 0).show();
+                                    Toast.makeText(mActivity, head.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 BodyList<Comment> bodyList = response.getBody();
@@ -293,7 +293,7 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
                 String sendContent = mSendContentView.getText().toString();
                 // Whitespace-only text is rejected, but accepted text is sent untrimmed.
                 if (TextUtils.isEmpty(sendContent.trim())) {
-                    Toast.makeText(this, getString(R.string.comment_be_not), 0).show();
+                    Toast.makeText(this, getString(R.string.comment_be_not), Toast.LENGTH_SHORT).show();
                 } else {
                     if (NetWork.checkNetState(mActivity)) {
                         GAEvent.send(this, new PostDetailEvent().comment(sendContent));

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.Toast;
 
 import butterknife.Bind;
@@ -166,13 +167,13 @@ public class HomeFragment extends BaseFragment {
      * recover video play when Fragment switch to this
      */
     private void recoverPlay() {
-        // After 200 ms it reports an idle scroll state (0) to the list's scroll listener, running
+        // After 200 ms it reports an idle scroll state to the list's scroll listener, running
         // its idle handling as if a scroll had just ended to recover playback.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mXListView.getScrollListener().onScrollStateChanged(mXListView, 0);
+                mXListView.getScrollListener().onScrollStateChanged(mXListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             }
         }, 200);
     }
