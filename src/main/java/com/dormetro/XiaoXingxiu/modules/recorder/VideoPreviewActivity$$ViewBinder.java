@@ -1,9 +1,6 @@
 package com.dormetro.XiaoXingxiu.modules.recorder;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,12 +12,12 @@ public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> im
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView throws if the layout lacks the id, and the message names the field.
-        view = (View) finder.findRequiredView(source, R.id.video_priview_root, "field 'mRootView'");
-        target.mRootView = (RelativeLayout) finder.castView(view, R.id.video_priview_root, "field 'mRootView'");
-        view = (View) finder.findRequiredView(source, R.id.recorder_head_layout, "field 'recorderHeadLayout'");
-        target.recorderHeadLayout = (RelativeLayout) finder.castView(view, R.id.recorder_head_layout, "field 'recorderHeadLayout'");
-        view = (View) finder.findRequiredView(source, R.id.preview_bottom_content, "field 'previewBottomContent' and method 'preview_bottom_content'");
-        target.previewBottomContent = (RelativeLayout) finder.castView(view, R.id.preview_bottom_content, "field 'previewBottomContent'");
+        view = finder.findRequiredView(source, R.id.video_priview_root, "field 'mRootView'");
+        target.mRootView = finder.castView(view, R.id.video_priview_root, "field 'mRootView'");
+        view = finder.findRequiredView(source, R.id.recorder_head_layout, "field 'recorderHeadLayout'");
+        target.recorderHeadLayout = finder.castView(view, R.id.recorder_head_layout, "field 'recorderHeadLayout'");
+        view = finder.findRequiredView(source, R.id.preview_bottom_content, "field 'previewBottomContent' and method 'preview_bottom_content'");
+        target.previewBottomContent = finder.castView(view, R.id.preview_bottom_content, "field 'previewBottomContent'");
         // The debouncing listener ignores a click that arrives right after another debounced
         // click, before the main thread resets it.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,9 +26,9 @@ public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> im
                 target.preview_bottom_content();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.preview_video_layout, "field 'previewVideoLayout'");
-        target.previewVideoLayout = (LinearLayout) finder.castView(view, R.id.preview_video_layout, "field 'previewVideoLayout'");
-        view = (View) finder.findRequiredView(source, R.id.preview_save_local, "field 'saveLocal' and method 'preview_save_local'");
+        view = finder.findRequiredView(source, R.id.preview_video_layout, "field 'previewVideoLayout'");
+        target.previewVideoLayout = finder.castView(view, R.id.preview_video_layout, "field 'previewVideoLayout'");
+        view = finder.findRequiredView(source, R.id.preview_save_local, "field 'saveLocal' and method 'preview_save_local'");
         target.saveLocal = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,10 +36,10 @@ public class VideoPreviewActivity$$ViewBinder<T extends VideoPreviewActivity> im
                 target.preview_save_local();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.post_text, "field 'postText'");
-        target.postText = (TextView) finder.castView(view, R.id.post_text, "field 'postText'");
+        view = finder.findRequiredView(source, R.id.post_text, "field 'postText'");
+        target.postText = finder.castView(view, R.id.post_text, "field 'postText'");
         // preview_back has no field, only a click method.
-        view = (View) finder.findRequiredView(source, R.id.preview_back, "method 'preview_back'");
+        view = finder.findRequiredView(source, R.id.preview_back, "method 'preview_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

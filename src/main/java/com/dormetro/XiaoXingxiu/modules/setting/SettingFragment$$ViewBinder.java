@@ -1,8 +1,6 @@
 package com.dormetro.XiaoXingxiu.modules.setting;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +11,9 @@ public class SettingFragment$$ViewBinder<T extends com.dormetro.XiaoXingxiu.modu
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.setting_list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.setting_list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.setting_list, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.login_out, "field 'loginOut' and method 'logOutClick'");
-    target.loginOut = (TextView) finder.castView(view, R.id.login_out, "field 'loginOut'");
+    target.loginOut = finder.castView(view, R.id.login_out, "field 'loginOut'");
     // The debouncing listener drops rapid repeat taps, so one tap opens one confirm dialog.
     view.setOnClickListener(
       new DebouncingOnClickListener() {
