@@ -239,8 +239,8 @@ public class VideoPreviewActivity extends BaseActivity {
         mVideoView.getLayoutParams().height = ViewUtil.getScreenWidth();
         mVideoView.setMediaController(new MediaController(this));
         initControlLayout();
-        mPost = (Post) getIntent().getParcelableExtra("post");
-        mSound = (Sound) getIntent().getParcelableExtra("sound");
+        mPost = getIntent().getParcelableExtra("post");
+        mSound = getIntent().getParcelableExtra("sound");
         // If the intent has no sound, it is looked up in the temp sound preference. The key is the
         // post's voice value as a string.
         if (mSound == null) {
