@@ -62,8 +62,7 @@ public class SoundPreference extends AppPreference {
 	public Sound getSound(String soundId) {
 		String json=getValue(soundId,"");
 		Gson gson=new Gson();
-		Sound sound= gson.fromJson(json,Sound.class);
-		return sound;
+		return gson.fromJson(json,Sound.class);
 	}
 	
 	public void saveSound(Sound sound) {

@@ -90,8 +90,6 @@ public class GAEvent {
         SSAppalication application = (SSAppalication) activity.getApplication();
 
         // Obtain the shared Tracker instance.
-        Tracker tracker = application.getDefaultTracker();
-
-        return tracker;
+        return application.getDefaultTracker();
     }
 }

@@ -205,8 +205,7 @@ public class MeFragment extends BaseFragment implements AdapterView.OnItemClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ss_fragment_my, container, false);
-        return view;
+        return inflater.inflate(R.layout.ss_fragment_my, container, false);
     }
 
     @Override

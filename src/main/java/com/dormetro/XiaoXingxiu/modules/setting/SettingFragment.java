@@ -104,8 +104,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
         Toast.makeText(mActivity, "Log out Success!", Toast.LENGTH_SHORT).show();
     }
     public static SettingFragment newInstance() {
-        SettingFragment fragment = new SettingFragment();
-        return fragment;
+        return new SettingFragment();
     }
 
     /**

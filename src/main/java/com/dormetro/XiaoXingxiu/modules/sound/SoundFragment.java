@@ -101,8 +101,7 @@ public class SoundFragment extends BaseFragment implements AdapterView.OnItemCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.ss_fragment_sound, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.ss_fragment_sound, container, false);
     }
 
     @Override

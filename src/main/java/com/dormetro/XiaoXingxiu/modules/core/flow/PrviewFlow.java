@@ -14,9 +14,7 @@ public class PrviewFlow implements SkipFlow {
 
     @Override
     public Intent getIntent(Context context) {
-        Intent intent=new Intent(context, VideoPreviewActivity.class);
-
-        return intent;
+        return new Intent(context, VideoPreviewActivity.class);
     }
 
 

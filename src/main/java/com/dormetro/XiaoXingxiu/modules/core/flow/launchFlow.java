@@ -17,13 +17,11 @@ public class launchFlow implements SkipFlow {
 
     @Override
     public Intent getIntent(Context context) {
-        Intent intent=new Intent(context, WelcomeActivity.class);
-        return intent;
+        return new Intent(context, WelcomeActivity.class);
     }
 
     public Intent getVideoIntent(Context context) {
-        Intent intent=new Intent(context,VideoRecorderActivity.class);
-        return intent;
+        return new Intent(context,VideoRecorderActivity.class);
     }
 
     public Intent getVideoPreviewIntent(Context context) {

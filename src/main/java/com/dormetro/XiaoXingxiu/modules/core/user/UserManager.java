@@ -207,8 +207,7 @@ public class UserManager {
     }
 
     private String generateUserId() {
-        String uuid = UUID.randomUUID().toString().trim();
-        return uuid;
+        return UUID.randomUUID().toString().trim();
     }
 
     private int generateUserIdInt() {
