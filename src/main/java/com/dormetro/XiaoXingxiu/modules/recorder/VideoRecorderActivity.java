@@ -274,12 +274,12 @@ public class VideoRecorderActivity extends BaseActivity implements RecordingButt
     private void setControlLayout() {
         if (setControlLayout == false) {
             setControlLayout = true;
-            int heightDiff = rootLayout.getRootView().getHeight();
-            int runWidth = ViewUtil.getScreenWidth();
+            int rootHeight = rootLayout.getRootView().getHeight();
+            int width = ViewUtil.getScreenWidth();
             int headHeight = recorderHeadLayout.getLayoutParams().height;
-            int stabledHeight = heightDiff - headHeight - runWidth;
-            recordActionHeight = stabledHeight;
-            bottomContent.getLayoutParams().height = stabledHeight;
+            int bottomHeight = rootHeight - headHeight - width;
+            recordActionHeight = bottomHeight;
+            bottomContent.getLayoutParams().height = bottomHeight;
         }
 
     }
