@@ -93,24 +93,24 @@ public class LoginDialogFragment extends DialogFragment {
                         // Stored in a field because the nested profile listener reads the token
                         // from it.
                         mAccessToken = Oauth2AccessToken.parseAccessToken(bundle);
-                        UsersAPI mUsersAPI = new UsersAPI(getActivity(), "YOUR_WEIBO_APP_KEY", mAccessToken);
+                        UsersAPI usersAPI = new UsersAPI(getActivity(), "YOUR_WEIBO_APP_KEY", mAccessToken);
                         // The uid string is parsed as a long, so a non-numeric uid throws
                         // NumberFormatException here.
-                        mUsersAPI.show(Long.parseLong(mAccessToken.getUid()), new RequestListener() {
+                        usersAPI.show(Long.parseLong(mAccessToken.getUid()), new RequestListener() {
                             @Override
                             public void onComplete(String s) {
                                 User user = User.parse(s);
-                                TokenInfo weibo = new TokenInfo();
+                                TokenInfo tokenInfo = new TokenInfo();
                                 // Both the Weibo and the Tencent flow set PLATFORM.TWITTER, so
                                 // this field alone does not tell them apart.
-                                weibo.setPlatform(LoginManager.PLATFORM.TWITTER);
-                                weibo.setSnsId(user.id);
-                                weibo.setSnsToken(mAccessToken.getToken());
-                                weibo.setNickName(user.name);
-                                weibo.setAvatar(user.avatar_hd);
+                                tokenInfo.setPlatform(LoginManager.PLATFORM.TWITTER);
+                                tokenInfo.setSnsId(user.id);
+                                tokenInfo.setSnsToken(mAccessToken.getToken());
+                                tokenInfo.setNickName(user.name);
+                                tokenInfo.setAvatar(user.avatar_hd);
                                 // The result goes out only as an EventBus post. This fragment
                                 // keeps no copy of it.
-                                EventBus.getDefault().post(weibo);
+                                EventBus.getDefault().post(tokenInfo);
                                 getDialog().cancel();
                             }
 
@@ -151,16 +151,16 @@ public class LoginDialogFragment extends DialogFragment {
                             @Override
                             public void onComplete(Object o) {
                                 TencentUser user = TencentUser.parse((JSONObject) o);
-                                TokenInfo weibo = new TokenInfo();
-                                weibo.setPlatform(LoginManager.PLATFORM.TWITTER);
-                                weibo.setSnsId(auth.openid);
-                                weibo.setSnsToken(auth.access_token);
+                                TokenInfo tokenInfo = new TokenInfo();
+                                tokenInfo.setPlatform(LoginManager.PLATFORM.TWITTER);
+                                tokenInfo.setSnsId(auth.openid);
+                                tokenInfo.setSnsToken(auth.access_token);
                                 // The secret is set explicitly to an empty string for this
                                 // platform.
-                                weibo.setSnsSecret("");
-                                weibo.setNickName(user.nickname);
-                                weibo.setAvatar(user.figureurl_qq_2);
-                                EventBus.getDefault().post(weibo);
+                                tokenInfo.setSnsSecret("");
+                                tokenInfo.setNickName(user.nickname);
+                                tokenInfo.setAvatar(user.figureurl_qq_2);
+                                EventBus.getDefault().post(tokenInfo);
                                 getDialog().cancel();
                             }
 
