@@ -129,9 +129,9 @@ public class NetWork {
      * client.
      */
     public static void clearCookie(Context context) {
-        PersistentCookieStore mCookieStore = new PersistentCookieStore(context);
-        mCookieStore.clear();
-        asyncHttpClient.setCookieStore(mCookieStore);
+        PersistentCookieStore cookieStore = new PersistentCookieStore(context);
+        cookieStore.clear();
+        asyncHttpClient.setCookieStore(cookieStore);
     }
 
     /**

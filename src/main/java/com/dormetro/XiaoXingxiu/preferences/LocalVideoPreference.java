@@ -43,8 +43,8 @@ public class LocalVideoPreference extends AppPreference {
         for(Map.Entry<String, ?> entry:maps.entrySet()){
         	 String json=(String) entry.getValue();
         	 Gson gson=new Gson();
-             Post sound= gson.fromJson(json, Post.class);
-             list.add(sound);
+             Post post= gson.fromJson(json, Post.class);
+             list.add(post);
         }
 		return list;
 	}

@@ -54,8 +54,8 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        String str = MobclickAgent.getConfigParams(this, "isIndex");
-        if ("1".equals(str)) {// 在线参数为1时直接进入录制界面
+        String isIndex = MobclickAgent.getConfigParams(this, "isIndex");
+        if ("1".equals(isIndex)) {// 在线参数为1时直接进入录制界面
             ModuleManager.startRecorderActivity(this, new Intent());
         }
         BottomLayout bottomLayout = (BottomLayout) findViewById(R.id.bottom_layout);
