@@ -49,14 +49,14 @@ public class LrcView extends View {
     }
 
     /**
-     * Makes row the current one. cb: redraw at once.
+     * Makes row the current one; with redraw set, the view is drawn again at once.
      */
-    public void seekLrc(int row, boolean cb) {
+    public void seekLrc(int row, boolean redraw) {
         if (row < 0 || row >= Math.max(mRows.size(), 1)) {
             return;
         }
         mCurrentRow = row;
-        if (cb) {
+        if (redraw) {
             invalidate();
         }
     }
