@@ -65,7 +65,7 @@ public class DownHelper {
     }
 
     RequestHandle voiceRequestHandle;
-    RequestHandle strRequestHandle;
+    RequestHandle srtRequestHandle;
 
     /**
      * Only handles from the latest soundDown are held; earlier overlapping downloads stay running.
@@ -74,8 +74,8 @@ public class DownHelper {
         if (voiceRequestHandle != null && !voiceRequestHandle.isFinished()) {
             voiceRequestHandle.cancel(true);
         }
-        if (strRequestHandle != null && !strRequestHandle.isFinished()) {
-            strRequestHandle.cancel(true);
+        if (srtRequestHandle != null && !srtRequestHandle.isFinished()) {
+            srtRequestHandle.cancel(true);
         }
     }
 
@@ -100,7 +100,7 @@ public class DownHelper {
     }
 
     private void srtDown(final Sound sound, final DownListener listener) {
-        strRequestHandle = client.get(sound.getSrt(), new FileAsyncHttpResponseHandler(dir) {
+        srtRequestHandle = client.get(sound.getSrt(), new FileAsyncHttpResponseHandler(dir) {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                 listener.downFailed(sound);
