@@ -16,7 +16,7 @@ import java.util.Map;
 public class LocalVideoPreference extends AppPreference {
 	public static final String PREF_TAG = "localVideo";
 
-	public static final String SOUNDR_ESOURCE = PREF_TAG + "_resource";
+	public static final String LOCAL_VIDEO_RESOURCE = PREF_TAG + "_resource";
 
 	public LocalVideoPreference(Context context) {
 		super(context, PREF_TAG);

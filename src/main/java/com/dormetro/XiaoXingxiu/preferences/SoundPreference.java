@@ -12,7 +12,7 @@ import java.io.File;
 public class SoundPreference extends AppPreference {
 	public static final String PREF_TAG = "sound";
 
-	public static final String SOUNDR_ESOURCE = PREF_TAG + "_resource";
+	public static final String SOUND_RESOURCE = PREF_TAG + "_resource";
 
 	public SoundPreference(Context context) {
 		super(context, PREF_TAG);
