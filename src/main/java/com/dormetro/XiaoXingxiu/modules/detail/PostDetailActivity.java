@@ -71,11 +71,11 @@ public class PostDetailActivity extends BaseActivity implements InputViewSensiti
     View                                  mLayerMask;
     private FragmentActivity              mActivity;
     private CommentAdapter                mAdapter;
-    private int                           mNp;
     /**
      * Page cursor taken from the last successful response. It starts at 0, which also fetches the
      * first page; a response with np 0 turns load-more off.
      */
+    private int                           mNp;
     private int                           mPostId;
     private XListView.IXListViewListener  listener = new XListView.IXListViewListener() {
 
