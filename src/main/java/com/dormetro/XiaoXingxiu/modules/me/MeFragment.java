@@ -111,7 +111,7 @@ public class MeFragment extends BaseFragment implements AdapterView.OnItemClickL
      */
     private void initUserInfo(User user) {
         // A null user and a user with id 0 are both shown as logged out.
-        if(user != null && user.getId() != 0){
+        if(user != null && user.getId() != UserManager.UN_LOGIN){
             nickName.setText(user.getNickname());
             String photoPath = user.getPhoto();
             if(!TextUtils.isEmpty(photoPath)){

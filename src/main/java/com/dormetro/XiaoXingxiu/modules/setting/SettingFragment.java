@@ -98,7 +98,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
         LoginManager.logOut();
         loginOut.setVisibility(View.GONE);
         User user = new User();
-        user.setId(0);
+        user.setId(UserManager.UN_LOGIN);
         //推送用户变更的广播
         EventBus.getDefault().post(new MeEvent(MeEvent.Action.USER_UPDATE, user));
         Toast.makeText(mActivity, "Log out Success!", Toast.LENGTH_SHORT).show();
@@ -112,7 +112,7 @@ public class SettingFragment extends BaseFragment implements AdapterView.OnItemC
      * user with a non-zero id. loginOut is null before binding and after unbind.
      */
     public void onEventMainThread(User user) {
-        if (user != null && user.getId() != 0) {
+        if (user != null && user.getId() != UserManager.UN_LOGIN) {
             if (loginOut != null) {
                 loginOut.setVisibility(View.VISIBLE);
             }
