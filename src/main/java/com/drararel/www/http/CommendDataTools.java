@@ -25,7 +25,8 @@ public class CommendDataTools {
      * passes them in the builder's order.
      */
     public void requestCommentData(String postId,String pageSize,String userId,String actionTag,int notityDataType,String lastCommentId){
-        BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "get", requestParams.getRequestCommentDataParams(mContext, postId,userId ,pageSize,lastCommentId), mOnDataCallback,null,notityDataType);
+        AjaxParams commentParams = requestParams.getRequestCommentDataParams(mContext, postId,userId ,pageSize,lastCommentId);
+        BDJGlobalConfig.getInstance().sNetWorkUtil.requestData(mContext, "http://api.sample.example/api/api_open.php", "get", commentParams, mOnDataCallback,null,notityDataType);
     }
 
     public void handleDingCai(String commentId,String type,String userId ){
