@@ -116,7 +116,7 @@ public class ListenerManager implements View.OnClickListener {
                 } else if (isTip.equals("3") && DeviceUtil.getNetType(context).equals("WIFI")) {
                     openDown(gdt_targetid, gdt_clickid);
                 } else {//下载弹窗
-                    AlertDialog dialog = new AlertDialog.Builder(context).setMessage(
+                    AlertDialog downloadDialog = new AlertDialog.Builder(context).setMessage(
                             "是否下载 " + name).setPositiveButton("是",
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -135,8 +135,8 @@ public class ListenerManager implements View.OnClickListener {
                                     dialog.dismiss();
                                 }
                             }).create();
-                    dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                    dialog.show();
+                    downloadDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                    downloadDialog.show();
                 }
             } else if (listenerUrl.startsWith("downer")) {// 广点通的下载
             } else if (listenerUrl.startsWith("http")) {

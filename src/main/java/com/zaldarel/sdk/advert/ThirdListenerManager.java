@@ -55,7 +55,7 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
             clickBack.onClickBack(position, "2");
         }
 
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        AlertDialog downloadDialog = new AlertDialog.Builder(context)
                 .setMessage("是否下载 " + name)
                 .setPositiveButton(
                         "是",
@@ -76,8 +76,8 @@ public class ThirdListenerManager extends AjaxCallBack implements View.OnClickLi
                         dialog.dismiss();
                     }
                 }).create();
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-        dialog.show();
+        downloadDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        downloadDialog.show();
     }
 
     private void openMarket() {
