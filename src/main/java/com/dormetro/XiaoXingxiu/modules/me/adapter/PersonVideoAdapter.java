@@ -160,7 +160,7 @@ public class PersonVideoAdapter extends BaseAdapter {
             videoItemDelete.setEnabled(false);
             final Post post = mList.get(vhPostion);
 
-            AlertDialog dailog = new AlertDialog.Builder(mContext)
+            AlertDialog deleteDialog = new AlertDialog.Builder(mContext)
                     .setMessage(mContext.getString(R.string.confirm_delete))
                     .setPositiveButton(mContext.getString(R.string.sure), new DialogInterface.OnClickListener() {
                         @Override
@@ -176,14 +176,14 @@ public class PersonVideoAdapter extends BaseAdapter {
                             }
                         }
                     }).create();
-            dailog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            deleteDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
                     videoItemDelete.setEnabled(true);
                 }
             });
 
-            dailog.show();
+            deleteDialog.show();
 
         }
 
