@@ -52,9 +52,9 @@ public class BDJPostDetailActivity extends FragmentActivity implements
         XListView.IXListViewListener, View.OnClickListener, OnDataCallback {
     public static final String EXTRA_POST_DATA = "extra_post_data";
 
-    int REQUEST_COMMEND_DATA_ID = 1111113;
+    int REQUEST_COMMENT_DATA_ID = 1111113;
 
-    int REQUEST_COMMEND_MORE_DATA_ID = 1111114;
+    int REQUEST_COMMENT_MORE_DATA_ID = 1111114;
 
     private XListView mXListView;
 
@@ -197,13 +197,13 @@ public class BDJPostDetailActivity extends FragmentActivity implements
         // its data instead of appending.
         mMaxCid = "";
         dataTools.requestCommentData(mPostId, "20", null, "1",
-                REQUEST_COMMEND_DATA_ID, mMaxCid);
+                REQUEST_COMMENT_DATA_ID, mMaxCid);
     }
 
     @Override
     public void onLoadMore() {
         dataTools.requestCommentData(mPostId, "20", null, "1",
-                REQUEST_COMMEND_DATA_ID, mMaxCid);
+                REQUEST_COMMENT_DATA_ID, mMaxCid);
     }
 
     @Override
